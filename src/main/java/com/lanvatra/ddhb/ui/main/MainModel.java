@@ -1,0 +1,6 @@
+package com.lanvatra.ddhb.ui.main;
+
+public class MainModel implements MainContract.IModel {
+
+
+}

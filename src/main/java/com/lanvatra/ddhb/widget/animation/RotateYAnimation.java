@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.view.animation.Transformation;
 
-public class RotateAnimation extends Animation {
+public class RotateYAnimation extends Animation {
 
     private Camera mCamera = new Camera();
     private int mCenterX;
@@ -19,6 +19,19 @@ public class RotateAnimation extends Animation {
     private float mToDegrees = 360f;
     //动画时长
     private long mDurationMillis = 3000;
+
+    /**
+     * 从0度绕Y轴转到结束角度
+     *
+     * @param toDegrees      结束角度，如720f转两圈
+     * @param durationMillis 动画时长
+     * @param interpolator   插值器
+     */
+    public RotateYAnimation(float toDegrees, long durationMillis, Interpolator interpolator) {
+        this.mToDegrees = toDegrees;
+        this.mInterpolator = interpolator;
+        setDuration(durationMillis);
+    }
 
     /**
      * 设置起始角度

@@ -8,10 +8,17 @@ import com.lanvatra.ddhb.net.RetrofitManager;
 import com.lanvatra.ddhb.ttad.config.TTAdManagerHolder;
 import com.lanvatra.ddhb.update.VersionUpdateParser;
 import com.lanvatra.ddhb.util.SpUtils;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.lzh.framework.updatepluginlib.UpdateConfig;
 
 public class MyApplication extends Application {
+
+    static {
+        // 下拉刷新头部：没有头部时 autoRefresh 不会触发刷新
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+    }
 
     private static Context sContext;
 

@@ -144,6 +144,7 @@ public class SplashActivity extends BaseActivity {
      * 请求权限
      */
     private void requestPermissions() {
+        initUmeng();
         String permissions[] = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE,

@@ -91,6 +91,15 @@ public class ApiStubServer {
     private int mNextRecordId = 1;
     private int mAndroidVersionNumber = 2;
     private int mAndroidType = 0;
+    /** Ad category ("1".."4") to the weights of platform "1" (Pangle) and "2" (GDT). */
+    private final Map<String, String[]> mAdvertRates = new LinkedHashMap<>();
+
+    {
+        mAdvertRates.put("1", new String[]{"70", "30"});
+        mAdvertRates.put("2", new String[]{"50", "50"});
+        mAdvertRates.put("3", new String[]{"60", "40"});
+        mAdvertRates.put("4", new String[]{"80", "20"});
+    }
 
     private ApiStubServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -141,6 +150,14 @@ public class ApiStubServer {
      */
     public synchronized void setAndroidType(int androidType) {
         mAndroidType = androidType;
+    }
+
+    /**
+     * Weights the advert rate reports for one ad category ("1" video, "2" splash, "3" feed,
+     * "4" banner): platform "1" (Pangle) and "2" (GDT).
+     */
+    public synchronized void setAdvertRate(String category, String pangleRate, String gdtRate) {
+        mAdvertRates.put(category, new String[]{pangleRate, gdtRate});
     }
 
     public static void main(String[] args) {
@@ -328,12 +345,11 @@ public class ApiStubServer {
         return reply;
     }
 
-    private static Map<String, Object> advertRate() {
+    private Map<String, Object> advertRate() {
         Map<String, Object> rate = new LinkedHashMap<>();
-        rate.put("1", platforms("70", "30"));
-        rate.put("2", platforms("50", "50"));
-        rate.put("3", platforms("60", "40"));
-        rate.put("4", platforms("80", "20"));
+        for (Map.Entry<String, String[]> category : mAdvertRates.entrySet()) {
+            rate.put(category.getKey(), platforms(category.getValue()[0], category.getValue()[1]));
+        }
         return rate;
     }
 

@@ -116,7 +116,8 @@ public class SplashActivityTest {
 
     /**
      * Permissions granted: not signed in goes to login after the splash's delay; signed in asks the
-     * advert rate and goes to main; a token the server no longer knows signs out and goes to login.
+     * advert rate and goes to main whichever network it picks; a token the server no longer knows
+     * signs out and goes to login.
      */
     @Test
     public void splashLeavesForLoginOrMainAfterItsDelay() {
@@ -130,10 +131,18 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
+        // the splash list's weights pick the default network, or GDT, which has no ad and falls back
         TestSupport.signIn();
-        activity = Robolectric.setupActivity(SplashActivity.class);
-        TestSupport.settle();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        try {
+            for (String gdtRate : new String[]{"0", "100"}) {
+                TestApp.SERVER.setAdvertRate("2", String.valueOf(100 - Integer.parseInt(gdtRate)), gdtRate);
+                activity = Robolectric.setupActivity(SplashActivity.class);
+                TestSupport.settle();
+                assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            TestApp.SERVER.setAdvertRate("2", "50", "50");
+        }
 
         LoginUtils.saveToken("expired");
         activity = Robolectric.setupActivity(SplashActivity.class);

@@ -158,6 +158,10 @@ public class ApiStubServer {
                 sendPackage(exchange);
                 return;
             }
+            if (path.startsWith("/static/")) {
+                sendImage(exchange);
+                return;
+            }
             Map<String, String> params = readParams(exchange);
             String token = exchange.getRequestHeaders().getFirst("token");
             Map<String, Object> reply;
@@ -184,6 +188,19 @@ public class ApiStubServer {
             body[i] = (byte) (i * 31 + 7);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The images the replies point at (avatars, posters): one small orange PNG for every name.
+     */
+    private void sendImage(HttpExchange exchange) throws IOException {
+        byte[] body = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2"
+                + "AAAAFklEQVR42mP4v8CBJMQwqmFUw/DVAABlEt8Qk0I07gAAAABJRU5ErkJggg==");
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

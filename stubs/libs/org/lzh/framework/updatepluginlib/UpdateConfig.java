@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 public final class UpdateConfig {
     private static final UpdateConfig sConfig = new UpdateConfig();
 
-    private boolean mInitialized;
+    private Application mApplication;
     /**
      * The last resumed activity: the dialogs of the flow are shown on it.
      */
@@ -37,11 +37,13 @@ public final class UpdateConfig {
 
     /**
      * Starts following the resumed activity. Must run before the first activity resumes (in
-     * Application.onCreate), otherwise the flow finds no activity until the next resume.
+     * Application.onCreate), otherwise the flow finds no activity until the next resume. A new
+     * Application (the Robolectric host makes one per test) is followed from then on.
      */
     public UpdateConfig init(Application application) {
-        if (mInitialized) return this;
-        mInitialized = true;
+        if (mApplication == application) return this;
+        mApplication = application;
+        mTopActivity = new WeakReference<>(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

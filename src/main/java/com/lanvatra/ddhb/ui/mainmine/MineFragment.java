@@ -228,7 +228,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter, MineModel> impl
 
             // Animates from the cached previous values to the new ones. The cache must be read
             // here before the saves below overwrite it, so the next load starts from these values.
-            AnimatorUtils.setNumberAnimatorInt(mTvCoinAmount, Integer.parseInt(SpUtils.getString(getContext(), "balance")), Integer.parseInt(mBalance));
+            AnimatorUtils.setNumberAnimatorInt(mTvCoinAmount, Integer.parseInt(SpUtils.getString(getContext(), "balance", "0")), Integer.parseInt(mBalance));
             AnimatorUtils.setNumberAnimatorStringYuan(mTvYuanAmount, SpUtils.getString(getContext(), "switch_money"), bean.getSwitch_money());
 
             SpUtils.saveString(getContext(), "balance", mBalance);

@@ -488,6 +488,7 @@ public class ApiStubServer {
         user.answerNum--;
         if ("success".equals(answer)) {
             user.answerSuccessCount++;
+            user.answeredRight = true;
         }
         return ok(map("answer_num", user.answerNum, "answer_success_count", user.answerSuccessCount));
     }
@@ -594,7 +595,7 @@ public class ApiStubServer {
 
     private List<Object> tasks(User user) {
         List<Object> list = new ArrayList<>();
-        list.add(task("1001", "新人红包", "新用户专享" + NEW_USER_PACKET + "金币红包", taskStatus(user, "1001"), ""));
+        list.add(task("1001", "新人红包", "答对1题领" + NEW_USER_PACKET + "金币新人红包", taskStatus(user, "1001"), ""));
         list.add(task("1002", "邀请好友", "每邀请1位好友最高得1元", taskStatus(user, "1002"), ""));
         list.add(task("1003", "首次提现", "完成一次提现得" + WITHDRAW_TASK_PACKET + "金币", taskStatus(user, "1003"), ""));
         list.add(task("1004", "新手攻略", "看看怎么玩能赚更多", taskStatus(user, "1004"),
@@ -612,7 +613,10 @@ public class ApiStubServer {
     private static int taskStatus(User user, String code) {
         switch (code) {
             case "1001":
-                return user.newUserPacketClaimed ? 3 : 2;
+                if (user.newUserPacketClaimed) {
+                    return 3;
+                }
+                return user.answeredRight ? 2 : 1;
             case "1003":
                 if (user.withdrawTaskClaimed) {
                     return 3;
@@ -709,6 +713,8 @@ public class ApiStubServer {
         final String channelId = "10001";
         long balance;
         boolean newUserPacketClaimed;
+        /** Has answered a riddle right once; the new-user task (1001) is then ready to claim. */
+        boolean answeredRight;
         /** "yyyy-MM-dd HH:mm" of claimed hour packets. */
         final Set<String> hourSlots = new HashSet<>();
         int withdrawCount;

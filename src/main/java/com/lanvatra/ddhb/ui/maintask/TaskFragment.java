@@ -393,7 +393,10 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
             }
         }
 
-        mSignInRedPacketDialog.show(getChildFragmentManager(), null);
+        // An error reply (no data) has been toasted already and opens no dialog.
+        if (success || bean != null) {
+            mSignInRedPacketDialog.show(getChildFragmentManager(), null);
+        }
 
         // 1 秒后恢复签到按钮
         ThreadX.x().run(new AbstractLife() {

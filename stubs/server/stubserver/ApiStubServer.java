@@ -365,7 +365,8 @@ public class ApiStubServer {
         LocalDateTime now = LocalDateTime.now();
         int hour = now.getHour();
         List<Object> hourPackets = new ArrayList<>();
-        for (int slot = Math.max(0, hour - 2); slot <= hour; slot++) {
+        // Newest first: the app reverses the list to show it oldest to newest under the chat.
+        for (int slot = hour; slot >= Math.max(0, hour - 2); slot--) {
             String time = String.format(Locale.US, "%02d:00", slot);
             int state = user.hourSlots.contains(user.day + " " + time) ? 2 : (slot == hour ? 1 : 3);
             hourPackets.add(map("created_at", user.day + " " + time + ":00", "time", time,

@@ -1,0 +1,220 @@
+package com.lanvatra.ddhb;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvatra.ddhb.bean.HomeListBean;
+import com.lanvatra.ddhb.bean.LoginBean;
+import com.lanvatra.ddhb.dialog.ActivityDialogFragment;
+import com.lanvatra.ddhb.dialog.RedPacketDialogFragment;
+import com.lanvatra.ddhb.ui.commonweb.InviteDialogFragment;
+import com.lanvatra.ddhb.ui.main.MainActivity;
+import com.lanvatra.ddhb.ui.mainassist.AssistFragment;
+import com.lanvatra.ddhb.ui.mainhome.HomeAdapter;
+import com.lanvatra.ddhb.ui.mainhome.HomeFragment;
+import com.lanvatra.ddhb.util.DBManager;
+import com.lanvatra.ddhb.util.FastClickUtils;
+import com.lanvatra.ddhb.util.LoginUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The invite tab (tab 2) and the home screen, hosted in MainActivity's container.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class InviteAndHomeTest {
+
+    private MainActivity activity;
+    private LoginBean user;
+    private Throwable crash;
+
+    @Before
+    public void launch() throws Exception {
+        Field last = FastClickUtils.class.getDeclaredField("mLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        user = TestSupport.signIn();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+    }
+
+    @After
+    public void noCrash() {
+        assertNull(crash);
+    }
+
+    @Test
+    public void inviteTabLoadsReloadsAndShowsHelp() throws Exception {
+        tap(R.id.rb_main_assist);
+        AssistFragment tab = (AssistFragment) activity.getSupportFragmentManager().findFragmentByTag(AssistFragment.class.getName());
+        WebView web = tab.getView().findViewById(R.id.webView);
+        assertEquals("https://api.app.example:443/webview/help_to_get_cash.html?token=" + LoginUtils.getToken(),
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        TestSupport.settle();
+        assertEquals(2, shadowOf(web).getReloadInvocations());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        tap(R.id.rb_main_mine);
+        tap(R.id.rb_main_assist);
+        assertEquals(3, shadowOf(web).getReloadInvocations());
+
+        // The page calls wst.inviteHelp(html) on the web view's own thread.
+        Object wst = shadowOf(web).getJavascriptInterface("wst");
+        Thread page = new Thread(() -> ((AssistFragment.JsInterface) wst).inviteHelp("<b>助力规则</b><br>好友助力得现金"));
+        page.start();
+        page.join();
+        TestSupport.settle();
+        InviteDialogFragment dialog = (InviteDialogFragment) last(InviteDialogFragment.class);
+        assertEquals("助力规则\n好友助力得现金", text(dialog.getDialog().findViewById(R.id.tv_invite_content)));
+        dialog.getDialog().findViewById(R.id.iv_close).performClick();
+        TestSupport.settle();
+        assertNull(last(InviteDialogFragment.class));
+    }
+
+    @Test
+    public void homeLoadsClaimsDoublesAndRefreshes() {
+        HomeFragment home = host(false);
+        LocalDateTime now = LocalDateTime.now();
+        int hour = now.getHour();
+        String next = String.format(Locale.US, "%02d:00", (hour + 1) % 24);
+        assertEquals(hour == 23 ? "下一场整点红包 明天 00:00 开抢" : "下一场整点红包 " + next + " 开抢", text(home, R.id.tv_home_next_punctual));
+        assertEquals("已发放红包 " + (hour + 1) + " 个", text(home, R.id.tv_home_red_packet_send_num));
+        assertEquals("剩余红包 " + (23 - hour) + " 个", text(home, R.id.tv_home_red_packet_surplus_num));
+        // The reload waits for the next slot, 3 s after it.
+        long untilSlot = now.until(now.truncatedTo(ChronoUnit.HOURS).plusHours(1), ChronoUnit.SECONDS) + 3;
+        long scheduled = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().getSeconds();
+        assertTrue(scheduled + " vs " + untilSlot, Math.abs(scheduled - untilSlot) <= 15);
+
+        assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof ActivityDialogFragment);
+
+        List<HomeListBean> saved = new DBManager(activity).queryAllHomeList();
+        assertEquals("答题达人" + user.getUid(), saved.get(0).getNickName());
+        assertEquals(1, saved.get(1).getRedPacketState());
+        assertEquals("欢迎来到答题红包，答对成语赢金币！", saved.get(2).getNewUserMessage());
+        // The first load may come before the user; a refresh lists every saved row, then the hour packets.
+        home.getView().findViewById(R.id.tv_home_refresh).performClick();
+        TestSupport.settle();
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
+        int rows = adapter.getItemCount();
+        assertEquals(saved.size() + Math.min(hour, 2) + 1, rows);
+        HomeListBean latest = adapter.getItem(rows - 1);
+        assertEquals(String.format(Locale.US, "%02d:00", hour), latest.getTime());
+        assertEquals(1, latest.getRedPacketState());
+
+        RedPacketDialogFragment dialog = claim(list, 1);
+        assertEquals("获得新人红包", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_title)));
+        assertEquals("5000", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_money)));
+        assertEquals(2, new DBManager(activity).queryAllHomeList().get(1).getRedPacketState());
+        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_double).performClick();
+        TestSupport.settle();
+        assertEquals("红包已翻倍", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_title)));
+        assertEquals("10000", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_money)));
+        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_ok).performClick();
+        TestSupport.settle();
+
+        tapPacket(list, 1);
+        assertEquals("该红包已领取", ShadowToast.getTextOfLatestToast());
+        if (hour > 0) {
+            tapPacket(list, rows - 2);
+            assertEquals("该红包已过期", ShadowToast.getTextOfLatestToast());
+        }
+
+        dialog = claim(list, rows - 1);
+        assertEquals("获得准点红包", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_title)));
+        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_give_up_double).performClick();
+        TestSupport.settle();
+        assertEquals(2, adapter.getItem(rows - 1).getRedPacketState());
+
+        home.getView().findViewById(R.id.tv_home_big_red_packet).performClick();
+        TestSupport.settle();
+        assertEquals(R.id.rb_main_assist, ((RadioGroup) activity.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void homeOnFirstLoginShowsTheLoginPacket() {
+        host(true);
+        RedPacketDialogFragment dialog = (RedPacketDialogFragment) last(RedPacketDialogFragment.class);
+        assertEquals("恭喜！获得登录红包", text(dialog.getDialog().findViewById(R.id.tv_red_packet_new_user_title)));
+        assertEquals("10000", text(dialog.getDialog().findViewById(R.id.tv_red_packet_new_user_coin_amount)));
+        dialog.getDialog().findViewById(R.id.tv_red_packet_new_user_look).performClick();
+        TestSupport.settle();
+        assertEquals(R.id.rb_main_mine, ((RadioGroup) activity.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
+    }
+
+    private HomeFragment host(boolean firstLogin) {
+        HomeFragment home = HomeFragment.newInstance(firstLogin);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, home).commitNow();
+        TestSupport.settle();
+        return home;
+    }
+
+    private RedPacketDialogFragment claim(RecyclerView list, int row) {
+        tapPacket(list, row);
+        RedPacketDialogFragment dialog = (RedPacketDialogFragment) last(RedPacketDialogFragment.class);
+        dialog.getDialog().findViewById(R.id.iv_red_packet_before_open_coin).performClick();
+        TestSupport.settle();
+        return dialog;
+    }
+
+    private static void tapPacket(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        TestSupport.settle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cl_home_message_red_packet_not_received).performClick();
+        TestSupport.settle();
+    }
+
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.settle();
+    }
+
+    private Fragment last(Class<?> type) {
+        Fragment found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+
+    private static String text(HomeFragment home, int id) {
+        return text(home.getView().findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}

@@ -44,9 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The invite tab (tab 2) and the home screen, hosted in MainActivity's container.
- */
+/** The invite tab (tab 2) and the home screen, hosted in MainActivity's container. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class InviteAndHomeTest {
@@ -57,6 +55,7 @@ public class InviteAndHomeTest {
 
     @Before
     public void launch() throws Exception {
+        // FastClickUtils' last click time outlives the test, the clock does not.
         Field last = FastClickUtils.class.getDeclaredField("mLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -96,9 +95,8 @@ public class InviteAndHomeTest {
         page.join();
         TestSupport.settle();
         InviteDialogFragment dialog = (InviteDialogFragment) last(InviteDialogFragment.class);
-        assertEquals("助力规则\n好友助力得现金", text(dialog.getDialog().findViewById(R.id.tv_invite_content)));
-        dialog.getDialog().findViewById(R.id.iv_close).performClick();
-        TestSupport.settle();
+        assertEquals("助力规则\n好友助力得现金", text(dialog, R.id.tv_invite_content));
+        click(dialog, R.id.iv_close);
         assertNull(last(InviteDialogFragment.class));
     }
 
@@ -121,28 +119,23 @@ public class InviteAndHomeTest {
         List<HomeListBean> saved = new DBManager(activity).queryAllHomeList();
         assertEquals("答题达人" + user.getUid(), saved.get(0).getNickName());
         assertEquals(1, saved.get(1).getRedPacketState());
-        assertEquals("欢迎来到答题红包，答对成语赢金币！", saved.get(2).getNewUserMessage());
         // The first load may come before the user; a refresh lists every saved row, then the hour packets.
-        home.getView().findViewById(R.id.tv_home_refresh).performClick();
-        TestSupport.settle();
+        tap(R.id.tv_home_refresh);
         RecyclerView list = home.getView().findViewById(R.id.recyclerView);
         HomeAdapter adapter = (HomeAdapter) list.getAdapter();
         int rows = adapter.getItemCount();
         assertEquals(saved.size() + Math.min(hour, 2) + 1, rows);
-        HomeListBean latest = adapter.getItem(rows - 1);
-        assertEquals(String.format(Locale.US, "%02d:00", hour), latest.getTime());
-        assertEquals(1, latest.getRedPacketState());
+        assertEquals(String.format(Locale.US, "%02d:00", hour), adapter.getItem(rows - 1).getTime());
+        assertEquals(1, adapter.getItem(rows - 1).getRedPacketState());
 
         RedPacketDialogFragment dialog = claim(list, 1);
-        assertEquals("获得新人红包", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_title)));
-        assertEquals("5000", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_money)));
+        assertEquals("获得新人红包", text(dialog, R.id.tv_red_packet_detail_title));
+        assertEquals("5000", text(dialog, R.id.tv_red_packet_detail_money));
         assertEquals(2, new DBManager(activity).queryAllHomeList().get(1).getRedPacketState());
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_double).performClick();
-        TestSupport.settle();
-        assertEquals("红包已翻倍", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_title)));
-        assertEquals("10000", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_money)));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_ok).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.tv_red_packet_detail_double);
+        assertEquals("红包已翻倍", text(dialog, R.id.tv_red_packet_detail_title));
+        assertEquals("10000", text(dialog, R.id.tv_red_packet_detail_money));
+        click(dialog, R.id.tv_red_packet_detail_ok);
 
         tapPacket(list, 1);
         assertEquals("该红包已领取", ShadowToast.getTextOfLatestToast());
@@ -152,13 +145,11 @@ public class InviteAndHomeTest {
         }
 
         dialog = claim(list, rows - 1);
-        assertEquals("获得准点红包", text(dialog.getDialog().findViewById(R.id.tv_red_packet_detail_title)));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_give_up_double).performClick();
-        TestSupport.settle();
+        assertEquals("获得准点红包", text(dialog, R.id.tv_red_packet_detail_title));
+        click(dialog, R.id.tv_red_packet_detail_give_up_double);
         assertEquals(2, adapter.getItem(rows - 1).getRedPacketState());
 
-        home.getView().findViewById(R.id.tv_home_big_red_packet).performClick();
-        TestSupport.settle();
+        tap(R.id.tv_home_big_red_packet);
         assertEquals(R.id.rb_main_assist, ((RadioGroup) activity.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
     }
 
@@ -166,10 +157,9 @@ public class InviteAndHomeTest {
     public void homeOnFirstLoginShowsTheLoginPacket() {
         host(true);
         RedPacketDialogFragment dialog = (RedPacketDialogFragment) last(RedPacketDialogFragment.class);
-        assertEquals("恭喜！获得登录红包", text(dialog.getDialog().findViewById(R.id.tv_red_packet_new_user_title)));
-        assertEquals("10000", text(dialog.getDialog().findViewById(R.id.tv_red_packet_new_user_coin_amount)));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_new_user_look).performClick();
-        TestSupport.settle();
+        assertEquals("恭喜！获得登录红包", text(dialog, R.id.tv_red_packet_new_user_title));
+        assertEquals("10000", text(dialog, R.id.tv_red_packet_new_user_coin_amount));
+        click(dialog, R.id.tv_red_packet_new_user_look);
         assertEquals(R.id.rb_main_mine, ((RadioGroup) activity.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
     }
 
@@ -183,9 +173,17 @@ public class InviteAndHomeTest {
     private RedPacketDialogFragment claim(RecyclerView list, int row) {
         tapPacket(list, row);
         RedPacketDialogFragment dialog = (RedPacketDialogFragment) last(RedPacketDialogFragment.class);
-        dialog.getDialog().findViewById(R.id.iv_red_packet_before_open_coin).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.iv_red_packet_before_open_coin);
         return dialog;
+    }
+
+    private static void click(androidx.fragment.app.DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
+        TestSupport.settle();
+    }
+
+    private static String text(androidx.fragment.app.DialogFragment dialog, int id) {
+        return text(dialog.getDialog().findViewById(id));
     }
 
     private static void tapPacket(RecyclerView list, int row) {

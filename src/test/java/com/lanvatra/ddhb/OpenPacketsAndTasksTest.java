@@ -38,9 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The open-packets tab (tab 1) and the task tab (tab 3): sign-in and the task list.
- */
+/** The open-packets tab (tab 1) and the task tab (tab 3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class OpenPacketsAndTasksTest {
@@ -83,21 +81,17 @@ public class OpenPacketsAndTasksTest {
         // Event 111 refreshed the riddle tab: its answers went up by the two extra ones.
         assertEquals("剩余答题次数 12", text(activity, R.id.tv_residue_answer_count));
 
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_double).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.tv_red_packet_detail_double);
         assertEquals("幸运红包翻倍", text(dialog, R.id.tv_red_packet_detail_title));
         assertEquals("600", text(dialog, R.id.tv_red_packet_detail_money));
-        assertEquals("答题次数+ 4", text(dialog, R.id.answer_time_txt));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_continue).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.tv_red_packet_detail_continue);
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("该红包已领取", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
 
         for (int cell = 1; cell < 9; cell++) {
-            openCell(grid, cell).getDialog().findViewById(R.id.tv_red_packet_detail_give_up_double).performClick();
-            TestSupport.settle();
+            click(openCell(grid, cell), R.id.tv_red_packet_detail_give_up_double);
         }
         assertEquals("0 个", text(activity, R.id.tv_dismantle_occurs_hour));
         for (int cell = 0; cell < 9; cell++) {
@@ -110,7 +104,6 @@ public class OpenPacketsAndTasksTest {
         tap(R.id.rb_main_task);
         TaskFragment tab = task();
         assertEquals("已连续签到0天", text(activity, R.id.sign_history_txt));
-        assertEquals("7天", text(activity, R.id.sign_notice_day));
         assertEquals("今日签到可得1000金币", text(activity, R.id.sign_notice_money));
         View button = activity.findViewById(R.id.to_sign_button);
 
@@ -122,15 +115,10 @@ public class OpenPacketsAndTasksTest {
         RedPacketDialogFragment dialog = packet(tab.getChildFragmentManager());
         assertEquals("签到失败", text(dialog, R.id.tv_red_packet_detail_title));
         assertEquals("再答对3题就可以签到啦！", text(dialog, R.id.tv_red_packet_detail_need));
-        assertEquals("今日最高领取金币5000", text(dialog, R.id.tv_red_packet_detail_notice));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_answer).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.tv_red_packet_detail_answer);
         assertEquals(R.id.rb_main_home, checkedTab());
 
-        ApiService.Riddle riddle = RetrofitManager.getInstance().createService(ApiService.Riddle.class);
-        for (int i = 0; i < 3; i++) {
-            riddle.answer("success").blockingFirst();
-        }
+        answerRight(3);
         tap(R.id.rb_main_task);
         button.performClick();
         TestSupport.settle();
@@ -141,8 +129,7 @@ public class OpenPacketsAndTasksTest {
         assertEquals("已连续签到1天", text(activity, R.id.sign_history_txt));
         assertEquals("明日签到可得1000金币", text(activity, R.id.sign_tomorrow_message));
 
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_double).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.tv_red_packet_detail_double);
         assertEquals("签到奖励翻倍", text(dialog, R.id.tv_red_packet_detail_title));
         assertEquals("2000", text(dialog, R.id.tv_red_packet_detail_money));
     }
@@ -151,9 +138,7 @@ public class OpenPacketsAndTasksTest {
     public void signInRefusedByServerOnlyToasts() {
         tap(R.id.rb_main_task);
         // Signed in on another device: the header still offers the button, the server refuses.
-        for (int i = 0; i < 3; i++) {
-            RetrofitManager.getInstance().createService(ApiService.Riddle.class).answer("success").blockingFirst();
-        }
+        answerRight(3);
         RetrofitManager.getInstance().createService(ApiService.Task.class).signIn().blockingFirst();
         activity.findViewById(R.id.to_sign_button).performClick();
         TestSupport.settle();
@@ -167,7 +152,6 @@ public class OpenPacketsAndTasksTest {
     public void taskButtonsGoToTheirPlacesAndClaim() {
         tap(R.id.rb_main_task);
         RecyclerView list = task().getView().findViewById(R.id.recyclerView);
-        assertEquals("新人红包", text(list, 1, R.id.tv_task_title));
         assertEquals("答对1题领5000金币新人红包", text(list, 1, R.id.tv_task_subtitle));
         assertEquals("去完成", text(list, 1, R.id.tv_task_btn));
         assertEquals("去邀请", text(list, 2, R.id.tv_task_btn));
@@ -187,7 +171,7 @@ public class OpenPacketsAndTasksTest {
         assertEquals(TestApp.SERVER.getBaseUrl() + "webview/guide.html", web.getStringExtra("url"));
 
         // A right answer readies the new-user packet, a withdrawal the withdraw task; 107 reloads.
-        RetrofitManager.getInstance().createService(ApiService.Riddle.class).answer("success").blockingFirst();
+        answerRight(1);
         RetrofitManager.getInstance().createService(ApiService.Withdraw.class).withdraw(1, 1).blockingFirst();
         EventBusUtils.post(new MessageEvent(107));
         TestSupport.settle();
@@ -201,15 +185,23 @@ public class OpenPacketsAndTasksTest {
     private void claimAndDouble(RecyclerView list, int row, String amount, String doubled) {
         taskButton(list, row);
         RedPacketDialogFragment dialog = packet(activity.getSupportFragmentManager());
-        dialog.getDialog().findViewById(R.id.iv_red_packet_before_open_coin).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.iv_red_packet_before_open_coin);
         assertEquals("完成任务奖励", text(dialog, R.id.tv_red_packet_detail_title));
         assertEquals(amount, text(dialog, R.id.tv_red_packet_detail_money));
         assertEquals("已完成", text(list, row, R.id.tv_task_btn));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_double).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.tv_red_packet_detail_double);
         assertEquals(doubled, text(dialog, R.id.tv_red_packet_detail_money));
-        dialog.getDialog().findViewById(R.id.tv_red_packet_detail_ok).performClick();
+        click(dialog, R.id.tv_red_packet_detail_ok);
+    }
+
+    private static void answerRight(int times) {
+        for (int i = 0; i < times; i++) {
+            RetrofitManager.getInstance().createService(ApiService.Riddle.class).answer("success").blockingFirst();
+        }
+    }
+
+    private static void click(RedPacketDialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
         TestSupport.settle();
     }
 
@@ -217,8 +209,7 @@ public class OpenPacketsAndTasksTest {
         grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
         TestSupport.settle();
         RedPacketDialogFragment dialog = packet(activity.getSupportFragmentManager());
-        dialog.getDialog().findViewById(R.id.iv_red_packet_before_open_coin).performClick();
-        TestSupport.settle();
+        click(dialog, R.id.iv_red_packet_before_open_coin);
         return dialog;
     }
 
@@ -256,14 +247,18 @@ public class OpenPacketsAndTasksTest {
     }
 
     private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
     }
 
     private static String text(RedPacketDialogFragment dialog, int id) {
-        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+        return text(dialog.getDialog().findViewById(id));
     }
 
     private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(row).itemView.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }

@@ -398,7 +398,8 @@ public class ApiStubServer {
         LocalDateTime now = LocalDateTime.now();
         int hour = now.getHour();
         List<Object> hourPackets = new ArrayList<>();
-        for (int slot = Math.max(0, hour - 2); slot <= hour; slot++) {
+        // Newest first: the app reverses the list to show it oldest to newest under the chat.
+        for (int slot = hour; slot >= Math.max(0, hour - 2); slot--) {
             String time = String.format(Locale.US, "%02d:00", slot);
             int state = user.hourSlots.contains(user.day + " " + time) ? 2 : (slot == hour ? 1 : 3);
             hourPackets.add(map("created_at", user.day + " " + time + ":00", "time", time,
@@ -521,6 +522,7 @@ public class ApiStubServer {
         user.answerNum--;
         if ("success".equals(answer)) {
             user.answerSuccessCount++;
+            user.answeredRight = true;
         }
         return ok(map("answer_num", user.answerNum, "answer_success_count", user.answerSuccessCount));
     }
@@ -627,7 +629,7 @@ public class ApiStubServer {
 
     private List<Object> tasks(User user) {
         List<Object> list = new ArrayList<>();
-        list.add(task("1001", "新人红包", "新用户专享" + NEW_USER_PACKET + "金币红包", taskStatus(user, "1001"), ""));
+        list.add(task("1001", "新人红包", "答对1题领" + NEW_USER_PACKET + "金币新人红包", taskStatus(user, "1001"), ""));
         list.add(task("1002", "邀请好友", "每邀请1位好友最高得1元", taskStatus(user, "1002"), ""));
         list.add(task("1003", "首次提现", "完成一次提现得" + WITHDRAW_TASK_PACKET + "金币", taskStatus(user, "1003"), ""));
         list.add(task("1004", "新手攻略", "看看怎么玩能赚更多", taskStatus(user, "1004"),
@@ -645,7 +647,10 @@ public class ApiStubServer {
     private static int taskStatus(User user, String code) {
         switch (code) {
             case "1001":
-                return user.newUserPacketClaimed ? 3 : 2;
+                if (user.newUserPacketClaimed) {
+                    return 3;
+                }
+                return user.answeredRight ? 2 : 1;
             case "1003":
                 if (user.withdrawTaskClaimed) {
                     return 3;
@@ -742,6 +747,8 @@ public class ApiStubServer {
         final String channelId = "10001";
         long balance;
         boolean newUserPacketClaimed;
+        /** Has answered a riddle right once; the new-user task (1001) is then ready to claim. */
+        boolean answeredRight;
         /** "yyyy-MM-dd HH:mm" of claimed hour packets. */
         final Set<String> hourSlots = new HashSet<>();
         int withdrawCount;

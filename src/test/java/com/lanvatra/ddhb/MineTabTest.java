@@ -112,7 +112,7 @@ public class MineTabTest {
                 counted.add(Integer.parseInt(s.toString()));
             }
         });
-        RetrofitManager.getInstance().createService(ApiService.Task.class).task("1001").blockingFirst();
+        RetrofitManager.getInstance().createService(ApiService.RedPacket.class).receivedRedPacket("new_user_red_packet", "").blockingFirst();
         EventBusUtils.post(new MessageEvent(107));
         TestSupport.settle();
         assertEquals(10000, (int) counted.get(0));

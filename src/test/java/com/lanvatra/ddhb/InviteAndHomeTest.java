@@ -19,7 +19,6 @@ import com.lanvatra.ddhb.ui.mainassist.AssistFragment;
 import com.lanvatra.ddhb.ui.mainhome.HomeAdapter;
 import com.lanvatra.ddhb.ui.mainhome.HomeFragment;
 import com.lanvatra.ddhb.util.DBManager;
-import com.lanvatra.ddhb.util.FastClickUtils;
 import com.lanvatra.ddhb.util.LoginUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -55,10 +53,6 @@ public class InviteAndHomeTest {
 
     @Before
     public void launch() throws Exception {
-        // FastClickUtils' last click time outlives the test, the clock does not.
-        Field last = FastClickUtils.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
         user = TestSupport.signIn();

@@ -18,7 +18,6 @@ import com.lanvatra.ddhb.ui.commonweb.CommonWebActivity;
 import com.lanvatra.ddhb.ui.main.MainActivity;
 import com.lanvatra.ddhb.ui.maintask.TaskFragment;
 import com.lanvatra.ddhb.ui.withdraw.WithdrawActivity;
-import com.lanvatra.ddhb.util.FastClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,10 +46,6 @@ public class OpenPacketsAndTasksTest {
 
     @Before
     public void launch() throws Exception {
-        // The clock starts again in every test while FastClickUtils' last click time lives on.
-        Field last = FastClickUtils.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         // A reply that throws in the app reaches the main thread's handler (a crash on a device).
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));

@@ -25,7 +25,6 @@ import com.lanvatra.ddhb.ui.main.MainActivity;
 import com.lanvatra.ddhb.ui.maindismantle.DismantleFragment;
 import com.lanvatra.ddhb.ui.mainmine.MineFragment;
 import com.lanvatra.ddhb.ui.mainriddle.RiddleFragment;
-import com.lanvatra.ddhb.util.FastClickUtils;
 import com.lanvatra.ddhb.util.SpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,10 +61,6 @@ public class RiddleFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // The clock starts again in every test while FastClickUtils' last click time lives on.
-        Field last = FastClickUtils.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         TestSupport.signIn();
     }

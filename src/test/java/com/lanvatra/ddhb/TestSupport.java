@@ -6,11 +6,13 @@ import android.os.Looper;
 import com.lanvatra.ddhb.bean.LoginBean;
 import com.lanvatra.ddhb.net.RetrofitManager;
 import com.lanvatra.ddhb.net.api.ApiService;
+import com.lanvatra.ddhb.util.FastClickUtils;
 import com.lanvatra.ddhb.util.LoginUtils;
 import com.lanvatra.ddhb.util.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -26,8 +28,16 @@ public final class TestSupport {
 
     /**
      * Signs a new user in through the app's own login call and stores what LoginActivity stores.
+     * Also forgets FastClickUtils' last click, whose time outlives the test while the clock starts again.
      */
     public static LoginBean signIn() {
+        try {
+            Field last = FastClickUtils.class.getDeclaredField("mLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LoginBean bean = RetrofitManager.getInstance().createService(ApiService.Login.class)
                 .login(UUID.randomUUID().toString()).blockingFirst().getData();
         Context context = RuntimeEnvironment.getApplication();

@@ -14,17 +14,13 @@ import com.lanvatra.ddhb.eventbus.EventBusUtils;
 import com.lanvatra.ddhb.eventbus.MessageEvent;
 
 /**
- * 通用网页，由 ActivityManagers.startCommonWeb 打开（extra "url"，"code"）。
+ * 通用网页，由 ActivityManagers.startCommonWeb 打开（extra "url"）。
  * The action bar shows the page title and its back button closes the page; the back key first
  * goes back in the page history.
  */
 public class CommonWebActivity extends BaseActivity {
 
     private WebView mWebView;
-    /**
-     * Code the caller passed with the url (1002 from the home activity dialog), 0 when none.
-     */
-    private int mCode;
 
     @Override
     protected int getLayoutResID() {
@@ -55,7 +51,6 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mCode = getIntent().getIntExtra("code", 0);
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -54,6 +57,10 @@ public class StartApp {
             if (!text.isEmpty()) {
                 tap(text.trim());
                 settle();
+                if (ShadowToast.getLatestToast() != null) {
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                    ShadowToast.reset();
+                }
             }
         }
 
@@ -99,6 +106,9 @@ public class StartApp {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = find(windows.get(i), text);
             if (found != null) {
+                // scrolled into sight first, as the user would
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
                 int[] location = new int[2];
                 found.getLocationInWindow(location);
                 float x = location[0] + found.getWidth() / 2f;

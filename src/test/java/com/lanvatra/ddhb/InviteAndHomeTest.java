@@ -1,6 +1,8 @@
 package com.lanvatra.ddhb;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -73,6 +77,14 @@ public class InviteAndHomeTest {
         assertEquals("https://api.app.example:443/webview/help_to_get_cash.html?token=" + LoginUtils.getToken(),
                 shadowOf(web).getLastLoadedUrl());
         assertEquals(1, shadowOf(web).getReloadInvocations());
+        // Links of the page's host load in place; any other address opens in the browser.
+        String rules = "https://api.app.example:443/webview/rules.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rules);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals(rules, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/", browser.getDataString());
 
         ((SmartRefreshLayout) tab.getView().findViewById(R.id.smartRefreshLayout)).autoRefresh();
         TestSupport.settle();
@@ -107,6 +119,7 @@ public class InviteAndHomeTest {
         long untilSlot = now.until(now.truncatedTo(ChronoUnit.HOURS).plusHours(1), ChronoUnit.SECONDS) + 3;
         long scheduled = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().getSeconds();
         assertTrue(scheduled + " vs " + untilSlot, Math.abs(scheduled - untilSlot) <= 15);
+        assertEquals(1, pendingReloads());
 
         assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof ActivityDialogFragment);
 
@@ -143,8 +156,25 @@ public class InviteAndHomeTest {
         click(dialog, R.id.tv_red_packet_detail_give_up_double);
         assertEquals(2, adapter.getItem(rows - 1).getRedPacketState());
 
+        // Each load above replaced the timed reload of the one before.
+        assertEquals(1, pendingReloads());
         tap(R.id.tv_home_big_red_packet);
         assertEquals(R.id.rb_main_assist, ((RadioGroup) activity.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertEquals(0, pendingReloads());
+    }
+
+    /** The home screen's timed reloads waiting in the main queue. */
+    private static int pendingReloads() {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            Method posting = m.getCallback() == null ? null : m.getCallback().getClass().getEnclosingMethod();
+            if (posting != null && posting.getDeclaringClass() == HomeFragment.class && posting.getName().equals("getDelayTime")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.lanvatra.ddhb;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvatra.ddhb.dialog.ActivityDialogFragment;
+import com.lanvatra.ddhb.dialog.LoadingDialog;
 import com.lanvatra.ddhb.dialog.RedPacketDialogFragment;
 import com.lanvatra.ddhb.dialog.RiddleAdVideoDialogFragment;
 import com.lanvatra.ddhb.dialog.RiddleDialogFragment;
@@ -26,6 +31,7 @@ import com.lanvatra.ddhb.ui.maindismantle.DismantleFragment;
 import com.lanvatra.ddhb.ui.mainmine.MineFragment;
 import com.lanvatra.ddhb.ui.mainriddle.RiddleFragment;
 import com.lanvatra.ddhb.util.SpUtils;
+import com.lanvatra.ddhb.widget.wheel.RedWheel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RiddleFragmentTest {
 
+    private ActivityController<MainActivity> mController;
     private MainActivity mActivity;
     private RiddleFragment mRiddle;
 
@@ -68,7 +77,8 @@ public class RiddleFragmentTest {
     private void launch(boolean firstLogin) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("key_first_login", firstLogin);
-        mActivity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mActivity = mController.get();
         mRiddle = (RiddleFragment) mActivity.getSupportFragmentManager().findFragmentByTag(RiddleFragment.class.getName());
         TestSupport.settle();
     }
@@ -194,8 +204,47 @@ public class RiddleFragmentTest {
         assertEquals("幸运红包奖励翻倍", text(lucky, "tv_red_packet_detail_title"));
         assertEquals("400", text(lucky, "tv_red_packet_detail_money"));
         assertEquals("1.04", text("tv_withdraw_amount").getText().toString());
+        // Asked again, the server refuses: the loading dialog goes all the same.
+        click(lucky, "tv_red_packet_detail_double");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         click(lucky, "tv_red_packet_detail_ok");
         assertFalse(lucky.isShowing());
+    }
+
+    @Test
+    public void wheelStoppingWhileTheAppIsInTheBackgroundStillPays() throws InterruptedException {
+        launch(false);
+        text("tv_riddle_random_text2").performClick();
+        for (int i = 0; i < 50 && dialog(RiddleDialogFragment.class) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The wheel spins on while the app goes to the background.
+        mController.pause().stop();
+        TestSupport.settle();
+        mController.start().resume();
+        TestSupport.settle();
+        assertNull(dialog(RiddleDialogFragment.class));
+        assertEquals("幸运红包", text(dialog(RedPacketDialogFragment.class), "tv_red_packet_detail_title"));
+    }
+
+    @Test
+    public void wheelReelsCannotBeDraggedIntoAResult() {
+        launch(false);
+        RedWheel wheel = new RedWheel(mActivity);
+        List<String> results = new ArrayList<>();
+        wheel.setCallBack(args -> results.add(args[1]));
+        ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(wheel, new ViewGroup.LayoutParams(600, 80));
+        TestSupport.settle();
+        for (int reel : new int[]{R.id.rv_scroll1, R.id.rv_scroll2, R.id.rv_scroll3}) {
+            View view = wheel.findViewById(reel);
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 70, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, 5, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 20, 5, 0));
+        }
+        TestSupport.settle();
+        assertEquals(List.of(), results);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class SplashActivityTest {
         for (String page : new String[]{"privacy_agreement.html", "user_agreement.html"}) {
             Intent web = shadowOf(activity).getNextStartedActivity();
             assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
-            assertTrue(web.getStringExtra("url").endsWith(page));
+            assertEquals("https://agreement.example:443/webview/" + page, web.getStringExtra("url"));
         }
         assertTrue(dialog.getDialog().isShowing());
 

@@ -54,12 +54,12 @@ public class PrivacyAgreementDialogFragment extends BaseDialogFragment implement
             // 用户协议
             case R.id.tv_privacy_agreement_content3: {
                 // Opens the page while this dialog stays up underneath, so the user returns to it.
-                ActivityManagers.startCommonWeb(mActivity, "http://agreement.example:443/webview/user_agreement.html");
+                ActivityManagers.startCommonWeb(mActivity, "https://agreement.example:443/webview/user_agreement.html");
             }
             break;
             // 隐私政策
             case R.id.tv_privacy_agreement_content5: {
-                ActivityManagers.startCommonWeb(mActivity, "http://agreement.example:443/webview/privacy_agreement.html");
+                ActivityManagers.startCommonWeb(mActivity, "https://agreement.example:443/webview/privacy_agreement.html");
             }
             break;
             // 同意使用

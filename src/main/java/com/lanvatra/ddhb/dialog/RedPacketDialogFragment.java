@@ -301,6 +301,9 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 mTvDetailTitle.setText("签到失败");
                 getFeedAdvert();
                 mDialog.setCancelable(false);
+                // The fragment applies its own flag to the dialog once it is built, so back
+                // needs it too.
+                setCancelable(false);
                 // The same three-second lock applies here, but the button ends as a plain close
                 // button, since a failed sign-in has nothing to double.
                 closeDownTimer = new CountDownTimer(3000, 1000) {
@@ -398,8 +401,10 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
         answerTimeTxt.setVisibility(View.GONE);
         if (mDialog != null && mDialog.isShowing()) {
             // The coin sound plays on every call while showing, even when the guard below then
-            // returns.
-            MediaPlayer.create(mActivity, R.raw.coin_down).start();
+            // returns. Each player is released when its sound ends.
+            MediaPlayer player = MediaPlayer.create(mActivity, R.raw.coin_down);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
             // mAnimation is cleared only on dismiss, so the opening animation runs at most once
             // per shown dialog.
             if (mAnimation != null) {
@@ -420,7 +425,9 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
     public void openRedPacket(String openRedPacket, String type, String times) {
         answerTimeTxt.setVisibility(View.GONE);
         if (mDialog != null && mDialog.isShowing()) {
-            MediaPlayer.create(mActivity, R.raw.coin_down).start();
+            MediaPlayer player = MediaPlayer.create(mActivity, R.raw.coin_down);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
             if (mAnimation != null) {
                 return;
             }
@@ -704,6 +711,9 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 }
                 // Only one ad is requested, so only the first is used. The view is added in
                 // onRenderSuccess, not here.
+                if (mTTAd1 != null) {
+                    mTTAd1.destroy();
+                }
                 mTTAd1 = ads.get(0);
                 bindAdListener1(mTTAd1, adPlatformId);
                 startTime = System.currentTimeMillis();
@@ -832,7 +842,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
 
     // 激励视频
     private void getPangolinVideo(int video, String adPlatformId) {
-        // The loading dialog is hidden in onRewardVideoAdLoad once the ad arrives.
+        // The loading dialog is hidden in onRewardVideoAdLoad once the ad arrives, or in onError.
         showLoadingDialog();
         TTAdNative adNative = TTAdManagerHolder.get().createAdNative(mActivity);
         //请求广告，调用激励视频广告异步请求接口
@@ -852,6 +862,11 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
             @Override
             public void onError(int code, String message) {
                 LogUtils.e("Callback --> onError: " + code + ", " + message);
+                hideLoadingDialog();
+                // Giving up closes the dialog even without the video.
+                if (video == 1) {
+                    mDialog.dismiss();
+                }
             }
 
             //视频广告加载后，视频资源缓存成功的回调
@@ -871,6 +886,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 LogUtils.e("Callback --> onRewardVideoAdLoad");
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean mRewardVerified;
 
                     @Override
                     public void onAdShow() {
@@ -890,10 +906,10 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                         // 0：翻倍；1：放弃翻倍后关闭弹框
                         switch (video) {
                             // The same 0 / 1 meaning as in onClick: 0 reloads the feed ad and asks
-                            // the host to double, 1 closes the dialog.
+                            // the host to double once the reward was verified, 1 closes the dialog.
                             case 0:
                                 getFeedAdvert();
-                                if (mOnClickListener != null) {
+                                if (mOnClickListener != null && mRewardVerified) {
                                     mOnClickListener.onDoubleClick();
                                 }
                                 break;
@@ -920,6 +936,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         String s = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
                         LogUtils.e("Callback --> " + s);
+                        mRewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -1059,9 +1076,12 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
     // 广点通
     private void getGDTVideoAdLoad(int video, String adPlatformId) {
         showLoadingDialog();
+        hasShown = false;
         // The ad object is kept in a field because onVideoCached reads its expiry and calls showAD
         // on it.
         gdtRewardVideoAD = new RewardVideoAD(mActivity, "YOUR_GDT_VIDEO_POS_ID", new RewardVideoADListener() {
+            private boolean mRewardVerified;
+
             @Override
             public void onADLoad() {
                 LogUtils.e("video-onADLoad");
@@ -1073,8 +1093,8 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 LogUtils.e("video-onVideoCached");
                 //在视频缓存成功后播放视频
                 if (!hasShown && SystemClock.elapsedRealtime() < gdtRewardVideoAD.getExpireTimestamp() - 1000) {
-                    // hasShown is set in onADShow and never cleared, so each fragment instance
-                    // auto-plays at most one GDT video.
+                    // hasShown is set in onADShow and cleared at each load, so each loaded ad
+                    // auto-plays at most once.
                     gdtRewardVideoAD.showAD();
                 }
             }
@@ -1095,6 +1115,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
             @Override
             public void onReward() {
                 LogUtils.e("video-onReward");
+                mRewardVerified = true;
             }
 
             @Override
@@ -1115,7 +1136,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 switch (video) {
                     case 0:
                         getFeedAdvert();
-                        if (mOnClickListener != null) {
+                        if (mOnClickListener != null && mRewardVerified) {
                             mOnClickListener.onDoubleClick();
                         }
                         break;
@@ -1130,9 +1151,8 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
             @Override
             public void onError(AdError adError) {
                 LogUtils.e("video-onError,msg=" + adError.getErrorMsg());
-                // A GDT video error retries on Pangle but keeps adPlatformId, so reports from that
-                // Pangle ad still carry the GDT id.
-                getPangolinVideo(video, adPlatformId);
+                // A GDT video error retries on Pangle, whose reports carry the Pangle id "1".
+                getPangolinVideo(video, "1");
             }
         });
         gdtRewardVideoAD.loadAD();
@@ -1168,9 +1188,9 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 break;
 
         }
-        // The report is fire-and-forget: it is posted asynchronously and both the response and any
-        // failure are ignored. Callers pass "3" for feed ads or "1" for videos, and exactly one of
-        // is_show / is_click is "1".
+        // The report is fire-and-forget: it is posted asynchronously, the response is closed unread
+        // and any failure is ignored. Callers pass "3" for feed ads or "1" for videos, and exactly
+        // one of is_show / is_click is "1".
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody build = new FormBody.Builder()
                 .add("user_id", SpUtils.getString(mActivity, "uid"))
@@ -1193,6 +1213,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                response.close();
             }
         });
     }

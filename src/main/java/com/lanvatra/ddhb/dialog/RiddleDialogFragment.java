@@ -117,8 +117,8 @@ public class RiddleDialogFragment extends BaseDialogFragment implements View.OnC
         if ("red_package".equals(args[0])) {
             if ("success".equals(args[1])) {
                 // Dismiss only on a successful red-package result. Every result is still forwarded
-                // below.
-                dismiss();
+                // below. The wheel may stop after the host saved its state, e.g. in the background.
+                dismissAllowingStateLoss();
             }
         }
         // Forwarded after the dismiss, so the receiver sees the dialog already closing.

@@ -177,8 +177,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
      * 穿山甲激励广告=============
      */
     private void getPangolinVideo(final String adPlatformVideoId) {
-        // The loading dialog is hidden only in onRewardVideoAdLoad; the error callback leaves it
-        // as is.
+        // The loading dialog is hidden in onRewardVideoAdLoad or onError.
         showLoadingDialog();
 
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
@@ -201,6 +200,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                hideLoadingDialog();
                 LogUtils.e("Callback --> " + "onError: " + code + ", " + message);
             }
 
@@ -212,6 +212,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
 
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean mRewardVerified;
 
                     @Override
                     public void onAdShow() {
@@ -230,9 +231,9 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
                     @Override
                     public void onAdClose() {
                         LogUtils.d("Callback --> rewardVideoAd close");
-                        if (mAdVideoCompleteListener != null) {
-                            // The completion callback fires on close whether or not the video was
-                            // watched to the end or the reward verified.
+                        if (mAdVideoCompleteListener != null && mRewardVerified) {
+                            // The completion callback fires on close only once the reward was
+                            // verified; the dialog closes either way.
                             mAdVideoCompleteListener.onAdVideoComplete();
                         }
                         //关闭
@@ -254,6 +255,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
                         String msg = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName;
                         LogUtils.e("Callback --> " + msg);
+                        mRewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -333,6 +335,8 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
         // The listener reads gdtRewardVideoAD, so the field must be assigned before loadAD
         // triggers callbacks.
         gdtRewardVideoAD = new RewardVideoAD(mActivity, "YOUR_GDT_POS_ID", new RewardVideoADListener() {
+            private boolean mRewardVerified;
+
             @Override
             public void onADLoad() {
                 LogUtils.e("video-onADLoad");
@@ -364,6 +368,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
             @Override
             public void onReward() {
                 LogUtils.e("video-onReward");
+                mRewardVerified = true;
             }
 
             @Override
@@ -380,7 +385,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
             @Override
             public void onADClose() {
                 LogUtils.e("video-onADClose");
-                if (mAdVideoCompleteListener != null) {
+                if (mAdVideoCompleteListener != null && mRewardVerified) {
                     mAdVideoCompleteListener.onAdVideoComplete();
                 }
                 //关闭
@@ -391,7 +396,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
             public void onError(AdError error) {
                 LogUtils.e("video-onError,msg=" + error.getErrorMsg());
                 //加载失败，走穿山甲广告
-                getPangolinVideo(adPlatformVideoId);
+                getPangolinVideo("1");
             }
         }); // 注意：此处为优量汇平台的代码位 ID
         gdtRewardVideoAD.loadAD();
@@ -421,7 +426,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
-
+                response.close();
             }
         });
     }

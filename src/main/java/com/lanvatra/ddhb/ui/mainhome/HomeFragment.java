@@ -81,7 +81,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
 
     private String loadHomeDataType;
 
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
 
     private boolean isFirstLogin;
 
@@ -169,6 +169,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
     public void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -422,7 +423,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
         // The refresh is scheduled only for a slot still in the future. Zero or negative skips it.
         if (delayTime > 0) {
             //开启定时器，在延时时间过后刷新首页数据
-            mHandler = new Handler();
+            // The timer of an earlier load is dropped first, so one reload waits for the slot.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

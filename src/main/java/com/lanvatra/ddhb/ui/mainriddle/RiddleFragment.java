@@ -619,13 +619,13 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
             case R.id.btn_mine_rank:
                 if (FastClickUtils.isNotFastClick()) {
                     ActivityManagers
-                            .startCommonWeb(mActivity, "http://app-api.example:443/webview/ranking_board.html");
+                            .startCommonWeb(mActivity, "https://app-api.example:443/webview/ranking_board.html");
                 }
                 break;
             case R.id.btn_reward_record:
                 if (FastClickUtils.isNotFastClick()) {
                     ActivityManagers
-                            .startCommonWeb(mActivity, "http://app-api.example:443/webview/winning_record.html");
+                            .startCommonWeb(mActivity, "https://app-api.example:443/webview/winning_record.html");
                 }
                 break;
             case R.id.tv_riddle_random_text1:
@@ -643,7 +643,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
             case R.id.tv_riddle_help:
                 if (FastClickUtils.isNotFastClick()) {
                     ActivityManagers
-                            .startCommonWeb(mActivity, "http://app-api.example:443/webview/Idiom_activity_rules.html");
+                            .startCommonWeb(mActivity, "https://app-api.example:443/webview/Idiom_activity_rules.html");
                 }
                 break;
             case R.id.ibtn_riddle_rule:
@@ -1130,6 +1130,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                hideLoadingDialog();
                 LogUtils.e("Callback --> " + "onError: " + code + ", " + message);
             }
 
@@ -1145,6 +1146,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                 LogUtils.e("Callback --> onRewardVideoAdLoad");
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean mRewardVerified;
 
                     @Override
                     public void onAdShow() {
@@ -1161,7 +1163,10 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                     @Override
                     public void onAdClose() {
                         LogUtils.d("Callback --> rewardVideoAd close");
-                        mPresenter.addAnswerNum("video");
+                        // Only a video watched to its verified reward adds answers.
+                        if (mRewardVerified) {
+                            mPresenter.addAnswerNum("video");
+                        }
                     }
 
                     @Override
@@ -1179,6 +1184,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                         String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName;
                         LogUtils.e("Callback --> " + logString);
+                        mRewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -1242,7 +1248,10 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
 
     private void getGDTVideoAdLoad(final String adPlatformVideoId) {
         showLoadingDialog();
+        hasShown = false;
         gdtRewardVideoAD = new RewardVideoAD(mActivity, "YOUR_GDT_REWARD_VIDEO_POS_ID", new RewardVideoADListener() {
+            private boolean mRewardVerified;
+
             @Override
             public void onADLoad() {
                 LogUtils.e("video-onADLoad");
@@ -1277,6 +1286,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
             @Override
             public void onReward() {
                 LogUtils.e("video-onReward");
+                mRewardVerified = true;
             }
 
             @Override
@@ -1293,13 +1303,15 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
             @Override
             public void onADClose() {
                 LogUtils.e("video-onADClose");
-                mPresenter.addAnswerNum("video");
+                if (mRewardVerified) {
+                    mPresenter.addAnswerNum("video");
+                }
             }
 
             @Override
             public void onError(AdError adError) {
                 LogUtils.e("video-onError,msg=" + adError.getErrorMsg());
-                playerAdVideo(adPlatformVideoId);
+                playerAdVideo("1");
             }
         });
         gdtRewardVideoAD.loadAD();
@@ -1328,6 +1340,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                response.close();
             }
         });
     }
@@ -1357,7 +1370,8 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                 }
             });
             mRedPacketDialogFragment.setSignReward(coinAmount);
-            mRedPacketDialogFragment.show(getChildFragmentManager(), null);
+            // Added allowing state loss: the wheel may stop after the host saved its state.
+            getChildFragmentManager().beginTransaction().add(mRedPacketDialogFragment, null).commitAllowingStateLoss();
         }
         return null;
     }
@@ -1372,9 +1386,9 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
 
     @Override
     public void onSignInDouble(boolean success) {
+        hideLoadingDialog();
         if (success) {
             mPresenter.getRiddleInfo();
-            hideLoadingDialog();
             if (mRedPacketDialogFragment != null) {
                 mRedPacketDialogFragment
                         .doubleCoin(coinAmount, "幸运红包奖励翻倍",

@@ -429,7 +429,7 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
     @Override
     public void onSignInDouble(boolean success) {
         hideLoadingDialog();
-        if (mSignInRedPacketDialog != null) {
+        if (success && mSignInRedPacketDialog != null) {
             mSignInRedPacketDialog.doubleCoin(coinAmount, "签到奖励翻倍","type_sign_in_red_packet");
         }
     }
@@ -490,7 +490,7 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
 
     @Override
     public void onTaskDouble(boolean success) {
-        if (mTaskRedPacketDialog != null) {
+        if (success && mTaskRedPacketDialog != null) {
             mTaskRedPacketDialog.doubleCoin(taskAmount, "任务红包翻倍","type_sign_in_red_packet");
         }
     }
@@ -532,7 +532,7 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
 
     @Override
     public void onDoubleReceived(boolean success) {
-        if (mTaskRedPacketDialog != null) {
+        if (success && mTaskRedPacketDialog != null) {
             mTaskRedPacketDialog.doubleCoin(taskAmount, "任务红包翻倍","type_sign_in_red_packet");
         }
     }

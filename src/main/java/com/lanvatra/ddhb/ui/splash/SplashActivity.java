@@ -597,6 +597,7 @@ public class SplashActivity extends BaseActivity {
             //此方法是请求成功返回时调用
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                response.close();
             }
         });
     }

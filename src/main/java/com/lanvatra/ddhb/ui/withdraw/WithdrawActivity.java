@@ -104,15 +104,16 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     private int mId1 = -1, mId2 = -1, mPosition;
 
     /**
-     * Chosen by getVideoAdvert: "2" selects the GDT loader, any other value the TT loader. It is
-     * also sent as ad_platform_id in reports, and keeps the last pick when a later draw selects
-     * nothing.
+     * Chosen by getVideoAdvert: "2" selects the GDT loader, any other value the TT loader; a GDT
+     * load error turns it to "1" for the TT ad that replaces it. It is also sent as ad_platform_id
+     * in reports, and keeps the last pick when a later draw selects nothing.
      */
     private String adPlatformId = "1";
     //广点通
     private RewardVideoAD gdtRewardVideoAD;
     /**
-     * Set once a GDT video has shown; onVideoCached skips showing while it is true.
+     * Set once a GDT video has shown and cleared at each load; onVideoCached skips showing while
+     * it is true.
      */
     private boolean hasShown;
     //穿山甲激励视频广告
@@ -218,7 +219,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_action_bar_right:
-                ActivityManagers.startCommonWeb(mContext, "http://app-api.example:443/webview/withdrawalsRecord.html");
+                ActivityManagers.startCommonWeb(mContext, "https://app-api.example:443/webview/withdrawalsRecord.html");
                 break;
             case R.id.tv_withdraw_confirm://提现
                 withdraw();
@@ -347,6 +348,8 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             continuitySignDay.setText("已连续签到天数:" + bean.getSign_in_num() + "天");
             userNickName.setText(bean.getNickname());
             mAmountList.clear();
+            // The new rows show none selected, so no amount stays chosen either.
+            mId2 = -1;
 
             Glide.with(this)
                     .load(bean.getAvatar())
@@ -537,6 +540,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
      */
     private void getGDTVideoAdLoad() {
         showLoadingDialog();
+        hasShown = false;
         // On load error this falls back to the TT loader, which shows its own loading dialog.
         gdtRewardVideoAD = new RewardVideoAD(mContext, "YOUR_GDT_POS_ID", new RewardVideoADListener() {
             @Override
@@ -548,7 +552,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             public void onVideoCached() {
                 hideLoadingDialog();
                 LogUtils.e("video-onVideoCached");
-                // Shows only once, and only while at least 1000 ms remain before the ad's expire
+                // Shows once per load, and only while at least 1000 ms remain before the ad's expire
                 // timestamp, compared against SystemClock.elapsedRealtime().
                 if (!hasShown && SystemClock.elapsedRealtime() < (gdtRewardVideoAD.getExpireTimestamp() - 1000)) {
                     gdtRewardVideoAD.showAD();
@@ -592,6 +596,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             @Override
             public void onError(AdError adError) {
                 LogUtils.e("video-onError,msg=" + adError.getErrorMsg());
+                adPlatformId = "1";
                 loadAd();
             }
         });
@@ -628,7 +633,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull final Response response) {
-
+                response.close();
             }
         });
     }

@@ -7,6 +7,11 @@ public class AbstractLife implements Runnable {
 
     private String name = "";
 
+    /**
+     * When this life was made, the prefix of getName.
+     */
+    private final String stamp = deCodeName();
+
     private Runnable target;
 
     public AbstractLife() {
@@ -22,10 +27,8 @@ public class AbstractLife implements Runnable {
 
 
     public String getName() {
-        // Each call prepends the current timestamp and stores the result, so the name gains
-        // another timestamp on every call.
-        name = deCodeName() + name;
-        return name;
+        // The name with the time this life was made in front; the same on every call.
+        return stamp + name;
     }
 
     public Runnable getTarget() {

@@ -85,12 +85,15 @@ public class RedWheel extends LinearLayout {
         scroll3.setLayoutManager(scrollSpeedLinearLayoutManger2);
 
         /**不给用户手动去滑动(关闭屏幕触摸监听)*/
-        scroll1.setOnTouchListener(new OnTouchListener() {
+        OnTouchListener noTouch = new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
-        });
+        };
+        scroll1.setOnTouchListener(noTouch);
+        scroll2.setOnTouchListener(noTouch);
+        scroll3.setOnTouchListener(noTouch);
         preparePlayDateSequence(imags, 1, 4, true);
     }
 
@@ -137,12 +140,11 @@ public class RedWheel extends LinearLayout {
             @Override
             public void run() {
                 super.run();
-                // nextInt(maxIndex) gives 0..maxIndex-1 and the modulo by maxIndex + 1 leaves it
-                // unchanged. With six images c_index is 0..4, so the last slot is never chosen.
-                // Fewer than two images makes nextInt throw.
+                // nextInt(maxIndex + 1) gives 0..maxIndex and the modulo by maxIndex + 1 leaves it
+                // unchanged, so any slot may hold the chosen image.
                 int maxIndex = arrs.length - 1;
                 Random random = new Random();
-                int c_index = random.nextInt(maxIndex) % (maxIndex - 0 + 1) + 0;
+                int c_index = random.nextInt(maxIndex + 1) % (maxIndex - 0 + 1) + 0;
                 Integer[] r_arrs = new Integer[arrs.length];
                 // The chosen image sits at the same slot c_index in every reel.
                 r_arrs[c_index] = arrs[choosePos];
@@ -171,7 +173,7 @@ public class RedWheel extends LinearLayout {
                     if (!isSuccess && pos == error_index) {
 
                         // On the failing reel the chosen image swaps with a neighbour so it leaves
-                        // c_index. c_index is at most length - 2, so c_index + 1 stays in range.
+                        // c_index: the next slot for slot 0, else the one before.
                         Integer choose = r_arrs_array.get(c_index);
                         if (c_index == 0) {
                             r_arrs_array.set(c_index, r_arrs_array.get(c_index + 1));

@@ -1,6 +1,9 @@
 package com.lanvatra.ddhb.ui.commonweb;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -37,8 +40,18 @@ public class CommonWebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
 
         mWebView.addJavascriptInterface(new JsInterface(), "wst");
-        // Links open inside this page instead of an outside browser.
-        mWebView.setWebViewClient(new WebViewClient());
+        // Links of the shown page's host open inside this page, with the JavaScript bridge; any
+        // other address opens in the browser.
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

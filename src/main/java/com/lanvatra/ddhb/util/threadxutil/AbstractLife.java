@@ -8,9 +8,9 @@ public class AbstractLife implements Runnable {
     private String name = "";
 
     /**
-     * When this life was made, the prefix of getName.
+     * The time of the first getName call, the prefix of every name it returns.
      */
-    private final String stamp = deCodeName();
+    private String stamp;
 
     private Runnable target;
 
@@ -27,7 +27,11 @@ public class AbstractLife implements Runnable {
 
 
     public String getName() {
-        // The name with the time this life was made in front; the same on every call.
+        // Stamped once, on the first call, so the name is the same on every call and lives that
+        // are never named format no date.
+        if (stamp == null) {
+            stamp = deCodeName();
+        }
         return stamp + name;
     }
 

@@ -24,7 +24,7 @@ public interface HomeContract {
 
         void onGetHomeData(boolean success, HomeIndexDataBean data);
 
-        void onReceivedRedPacket(boolean success, ReceivedRedPacketBean data, String message);
+        void onReceivedRedPacket(boolean success, ReceivedRedPacketBean data, String redPacketType);
 
         void onGetIndexSetting(boolean success, IndexSettingBean data);
 
@@ -38,16 +38,16 @@ public interface HomeContract {
 
         Observable<BaseResponse<HomeIndexDataBean>> getHomeData(int isOpen);
 
-        Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String id, String status);
+        Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String type, String id);
 
-        Observable<BaseResponse<IndexSettingBean>> getIndexSetting(String current);
+        Observable<BaseResponse<IndexSettingBean>> getIndexSetting(String key);
 
         Observable<BaseResponse<List<ActiveBean>>> getActiveDialog();
 
         /**
          * Only the response envelope is typed; no payload type is declared.
          */
-        Observable<BaseResponse> doubleReceived(String id);
+        Observable<BaseResponse> doubleReceived(String recordId);
     }
 
     abstract class AbstractPresenter extends BasePresenter<IModel, IView> {
@@ -55,15 +55,12 @@ public interface HomeContract {
 
         public abstract void getHomeData(int isOpen);
 
-        /**
-         * Parameters run type then id, unlike the model's id then status.
-         */
         public abstract void receivedRedPacket(String type, String id);
 
-        public abstract void getIndexSetting(String current);
+        public abstract void getIndexSetting(String key);
 
         public abstract void getActiveDialog();
 
-        public abstract void doubleReceived(String ssdd_id);
+        public abstract void doubleReceived(String recordId);
     }
 }

@@ -24,8 +24,8 @@ public class HomeModel implements HomeContract.IModel {
     }
 
     @Override
-    public Observable<BaseResponse<IndexSettingBean>> getIndexSetting(String type) {
-        return RetrofitManager.getInstance().createService(ApiService.Home.class).getIndexSetting(type);
+    public Observable<BaseResponse<IndexSettingBean>> getIndexSetting(String key) {
+        return RetrofitManager.getInstance().createService(ApiService.Home.class).getIndexSetting(key);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class HomeModel implements HomeContract.IModel {
      * Typed as a raw BaseResponse because the caller only needs the success flag.
      */
     @Override
-    public Observable<BaseResponse> doubleReceived(String record_id) {
-        return RetrofitManager.getInstance().createService(ApiService.RedPacket.class).doubleReceived(record_id);
+    public Observable<BaseResponse> doubleReceived(String recordId) {
+        return RetrofitManager.getInstance().createService(ApiService.RedPacket.class).doubleReceived(recordId);
     }
 
     @Override

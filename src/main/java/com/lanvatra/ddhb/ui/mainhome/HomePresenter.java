@@ -84,11 +84,11 @@ public class HomePresenter extends HomeContract.AbstractPresenter {
     }
 
     @Override
-    public void getIndexSetting(String current) {
+    public void getIndexSetting(String key) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getIndexSetting(current), new BaseObserver<BaseResponse<IndexSettingBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getIndexSetting(key), new BaseObserver<BaseResponse<IndexSettingBean>>() {
             @Override
             public void onSuccess(BaseResponse<IndexSettingBean> response) {
                 IndexSettingBean data = response.getData();
@@ -124,11 +124,11 @@ public class HomePresenter extends HomeContract.AbstractPresenter {
     }
 
     @Override
-    public void doubleReceived(String ssdd_id) {
+    public void doubleReceived(String recordId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.doubleReceived(ssdd_id), new BaseObserver<BaseResponse>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.doubleReceived(recordId), new BaseObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // Any success response counts as a successful doubling; its body is not inspected.

@@ -33,37 +33,37 @@ public interface RiddleContract {
 
         Observable<BaseResponse<MineUserInfoBean>> getUserInfo();
 
-        Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String openId, String source);
+        Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String type, String id);
 
         /**
-         * isDouble travels as a String. The presenter's receivePacket takes a Boolean, so it must
-         * convert before calling this.
+         * type is answer_success_red_packet or answer_error_red_packet; riddleId names the riddle
+         * that was answered.
          */
-        Observable<BaseResponse<ReceivedRedPacketBean>> receivedPacket(String openId, String isDouble, String scene);
+        Observable<BaseResponse<ReceivedRedPacketBean>> receivedPacket(String type, String riddleId, String extra);
 
         /**
          * Returns a bare BaseResponse, so callers get only the success state and message, with no
          * typed payload.
          */
-        Observable<BaseResponse> doubleReceived(String openId);
+        Observable<BaseResponse> doubleReceived(String recordId);
 
         Observable<BaseResponse<List<ActiveBean>>> getActiveDialog();
 
         Observable<BaseResponse<RiddleInfoBean>> getRiddleInfo();
 
-        Observable<BaseResponse> answer(String chance_id);
+        Observable<BaseResponse> answer(String answer);
 
         Observable<BaseResponse<List<RiddleTaskBean>>> answerTaskList();
 
         /**
-         * offset and count select a page of riddles. For example, offset 0 and count 10 asks for
-         * the first ten.
+         * page is the day's page of riddles, counted from 1, and position the riddle reached on
+         * it.
          */
-        Observable<BaseResponse<List<RiddleBean>>> getRiddles(int offset, int count);
+        Observable<BaseResponse<List<RiddleBean>>> getRiddles(int page, int position);
 
         Observable<BaseResponse<RiddleAddAnswerBean>> addAnswerNum(String act_id);
 
-        Observable<BaseResponse> signInDouble(String act_id);
+        Observable<BaseResponse> signInDouble(String recordId);
 
         Observable<BaseResponse<List<RiddleRankRewardBean>>> rankReward();
         
@@ -79,13 +79,13 @@ public interface RiddleContract {
 
         void onGetIndexSetting(boolean success,IndexSettingBean bean);
         
-        void onReceivedRedPacket(boolean success, ReceivedRedPacketBean info, String errMsg);
+        void onReceivedRedPacket(boolean success, ReceivedRedPacketBean info, String type);
 
         /**
-         * position and isDouble are handed back so the view can match the result to the item and
-         * mode that started the request.
+         * code is the server's reply code; isSuccessAnswer and type are handed back so the view can
+         * match the result to the answer that started the request.
          */
-        void onReceivedPacket(boolean success, int position,boolean isDouble, ReceivedRedPacketBean info, String errMsg);
+        void onReceivedPacket(boolean success, int code,boolean isSuccessAnswer, ReceivedRedPacketBean info, String type);
 
         void onDoubleReceived(boolean success);
 
@@ -94,10 +94,10 @@ public interface RiddleContract {
         void onRiddleInfo(boolean success, RiddleInfoBean info);
 
         /**
-         * Reports the remaining answer count, whether the answer was correct, and the coins
-         * earned.
+         * Reports the server's reply code, whether the answer was correct, and which of the four
+         * characters was picked.
          */
-        void onAnswer(boolean success, int residue_answer_num, boolean success_answer,int reward_coin);
+        void onAnswer(boolean success, int code, boolean isSuccessAnswer,int answerIndex);
 
         void onAnswerTaskList(boolean success, List<RiddleTaskBean> list);
 
@@ -121,23 +121,23 @@ public interface RiddleContract {
 
         public abstract void answerTaskList();
 
-        public abstract void doubleReceived(String openId);
+        public abstract void doubleReceived(String recordId);
 
-        public abstract void receivedRedPacket(String openId, String source);
+        public abstract void receivedRedPacket(String type, String id);
 
         /**
-         * extraParam has no counterpart in the model's receivedPacket, which takes only openId,
-         * isDouble and scene.
+         * isSuccessAnswer has no counterpart in the model's receivedPacket, which takes only type,
+         * riddleId and extra.
          */
-        public abstract void receivePacket(String openId, Boolean isDouble, String scene,String extraParam);
+        public abstract void receivePacket(String type, Boolean isSuccessAnswer, String riddleId,String extra);
 
         public abstract void getActiveDialog();
 
         public abstract void getRiddleInfo();
 
-        public abstract void getRiddles(int offset, int count);
+        public abstract void getRiddles(int page, int position);
 
-        public abstract void signInDouble(String act_id);
+        public abstract void signInDouble(String recordId);
 
         public abstract void getUserInfo();
 

@@ -40,30 +40,30 @@ public class RiddleModel implements RiddleContract.IModel {
     }
 
     @Override
-    public Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String openId, String source) {
+    public Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String type, String id) {
         return RetrofitManager.getInstance()
                 .createService(ApiService.RedPacket.class)
-                .receivedRedPacket(openId,source);
+                .receivedRedPacket(type,id);
     }
 
     /**
-     * isDouble is passed through as a String exactly as given; no conversion happens here.
+     * riddleId is passed through as a String exactly as given; no conversion happens here.
      */
     @Override
-    public Observable<BaseResponse<ReceivedRedPacketBean>> receivedPacket(String openId, String isDouble,String scene) {
+    public Observable<BaseResponse<ReceivedRedPacketBean>> receivedPacket(String type, String riddleId,String extra) {
         return RetrofitManager.getInstance()
                 .createService(ApiService.RedPacket.class)
-                .receivedPacket(openId, isDouble,scene);
+                .receivedPacket(type, riddleId,extra);
     }
 
     /**
      * Untyped BaseResponse: only the status and message of the reply are available to the caller.
      */
     @Override
-    public Observable<BaseResponse> doubleReceived(String openId) {
+    public Observable<BaseResponse> doubleReceived(String recordId) {
         return RetrofitManager.getInstance()
                 .createService(ApiService.RedPacket.class)
-                .doubleReceived(openId);
+                .doubleReceived(recordId);
     }
 
     @Override
@@ -81,8 +81,7 @@ public class RiddleModel implements RiddleContract.IModel {
     }
 
     /**
-     * The parameter is named answer here but implements answer(chance_id). The value is forwarded
-     * unchanged as that id.
+     * The answer, success or error, is forwarded unchanged.
      */
     @Override
     public Observable<BaseResponse> answer(String answer) {
@@ -99,14 +98,14 @@ public class RiddleModel implements RiddleContract.IModel {
     }
 
     /**
-     * offset and count go to the server unchanged. No check on negative or zero values is done
+     * page and position go to the server unchanged. No check on negative or zero values is done
      * here.
      */
     @Override
-    public Observable<BaseResponse<List<RiddleBean>>> getRiddles(int offset, int count) {
+    public Observable<BaseResponse<List<RiddleBean>>> getRiddles(int page, int position) {
         return RetrofitManager.getInstance()
                 .createService(ApiService.Riddle.class)
-                .getRiddles(offset,count);
+                .getRiddles(page,position);
     }
 
     /**
@@ -120,10 +119,10 @@ public class RiddleModel implements RiddleContract.IModel {
     }
 
     @Override
-    public Observable<BaseResponse> signInDouble(String act_id) {
+    public Observable<BaseResponse> signInDouble(String recordId) {
         return RetrofitManager.getInstance()
                 .createService(ApiService.Riddle.class)
-                .signInDouble(act_id);
+                .signInDouble(recordId);
     }
 
     @Override

@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class RiddlePresenter extends RiddleContract.AbstractPresenter {
     @Override
-    public void getIndexSetting(String position) {
+    public void getIndexSetting(String key) {
         // Returns without any view callback, so the view gets no signal that the request was
         // skipped.
         if (mModel == null || mView == null) {
             return;
         }
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getIndexSetting(position),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getIndexSetting(key),
                 new BaseObserver<BaseResponse<IndexSettingBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<IndexSettingBean> bean) {
@@ -73,60 +73,60 @@ public class RiddlePresenter extends RiddleContract.AbstractPresenter {
     }
 
     @Override
-    public void receivedRedPacket(String key, String packetId) {
+    public void receivedRedPacket(String type, String id) {
         if (mModel == null || mView == null) {
             return;
         }
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.receivedRedPacket(key, packetId),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.receivedRedPacket(type, id),
                 new BaseObserver<BaseResponse<ReceivedRedPacketBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<ReceivedRedPacketBean> bean) {
                         ReceivedRedPacketBean data = bean.getData();
-                        // The key is passed back in both paths so the view can tell which request
+                        // The type is passed back in both paths so the view can tell which request
                         // the reply belongs to.
-                        mView.onReceivedRedPacket(data != null, data, key);
+                        mView.onReceivedRedPacket(data != null, data, type);
                     }
 
                     @Override
                     public void onError(NetErrorBean bean) {
                         super.onError(bean);
-                        mView.onReceivedRedPacket(false, null, key);
+                        mView.onReceivedRedPacket(false, null, type);
                     }
                 }));
     }
 
     @Override
-    public void receivePacket(String adUnitId, Boolean isTestModel, String userId, String orderNo) {
+    public void receivePacket(String type, Boolean isSuccessAnswer, String riddleId, String extra) {
         if (mModel == null || mView == null) {
             return;
         }
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.receivedPacket(adUnitId, userId, orderNo),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.receivedPacket(type, riddleId, extra),
                 new BaseObserver<BaseResponse<ReceivedRedPacketBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<ReceivedRedPacketBean> bean) {
                         ReceivedRedPacketBean data = bean.getData();
                         // Success always reports code 200; the error path passes the server's code
                         // from the NetErrorBean instead.
-                        mView.onReceivedPacket(data != null, 200, isTestModel, data, adUnitId);
+                        mView.onReceivedPacket(data != null, 200, isSuccessAnswer, data, type);
                     }
 
                     @Override
                     public void onError(NetErrorBean bean) {
                         super.onError(bean);
-                        mView.onReceivedPacket(false, bean.getCode(), isTestModel, null, adUnitId);
+                        mView.onReceivedPacket(false, bean.getCode(), isSuccessAnswer, null, type);
                     }
                 }));
     }
 
     @Override
-    public void doubleReceived(String key) {
+    public void doubleReceived(String recordId) {
         if (mModel == null || mView == null) {
             return;
         }
 
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.doubleReceived(key),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.doubleReceived(recordId),
                 new BaseObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse bean) {
@@ -236,11 +236,11 @@ public class RiddlePresenter extends RiddleContract.AbstractPresenter {
     }
 
     @Override
-    public void getRiddles(int pageNum, int pageSize) {
+    public void getRiddles(int page, int position) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.getRiddles(pageNum, pageSize),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getRiddles(page, position),
                 new BaseObserver<BaseResponse<List<RiddleBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<RiddleBean>> bean) {
@@ -257,11 +257,11 @@ public class RiddlePresenter extends RiddleContract.AbstractPresenter {
     }
 
     @Override
-    public void addAnswerNum(String answer) {
+    public void addAnswerNum(String actId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.addAnswerNum(answer),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.addAnswerNum(actId),
                 new BaseObserver<BaseResponse<RiddleAddAnswerBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<RiddleAddAnswerBean> bean) {
@@ -304,11 +304,11 @@ public class RiddlePresenter extends RiddleContract.AbstractPresenter {
     }
 
     @Override
-    public void signInDouble(String answer) {
+    public void signInDouble(String recordId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(mModel.signInDouble(answer),
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.signInDouble(recordId),
                 new BaseObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse bean) {

@@ -25,18 +25,18 @@ public interface TaskContract {
 
         Observable<BaseResponse<TaskSuccessBean>> signIn();
 
-        Observable<BaseResponse<TaskSuccessBean>> task(String id);
+        Observable<BaseResponse<TaskSuccessBean>> task(String code);
 
         /**
-         * isTestModel is a String here. It is passed to the model along with adUnitId.
+         * id is a String here. It is passed to the server along with the packet type.
          */
-        Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String adUnitId, String isTestModel);
+        Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String type, String id);
 
-        Observable<BaseResponse> doubleReceived(String orderNo);
+        Observable<BaseResponse> doubleReceived(String recordId);
 
-        Observable<BaseResponse> signInDouble(int fuliShow);
+        Observable<BaseResponse> signInDouble(int recordId);
 
-        Observable<BaseResponse> taskDouble(int fuliShow);
+        Observable<BaseResponse> taskDouble(int recordId);
     }
 
     /**
@@ -53,9 +53,9 @@ public interface TaskContract {
         void onTask(boolean success, TaskSuccessBean data);
 
         /**
-         * adUnitId is handed back so the view can tell which ad unit the reply belongs to.
+         * redPacketType is handed back so the view can tell which packet the reply belongs to.
          */
-        void onReceivedRedPacket(boolean success, ReceivedRedPacketBean data, String adUnitId);
+        void onReceivedRedPacket(boolean success, ReceivedRedPacketBean data, String redPacketType);
 
         void onDoubleReceived(boolean success);
 
@@ -74,14 +74,14 @@ public interface TaskContract {
 
         public abstract void signIn();
 
-        public abstract void task(String id);
+        public abstract void task(String code);
 
-        public abstract void receivedRedPacket(String adUnitId, String isTestModel);
+        public abstract void receivedRedPacket(String type, String id);
 
-        public abstract void doubleReceived(String orderNo);
+        public abstract void doubleReceived(String recordId);
 
-        public abstract void signInDouble(int fuliShow);
+        public abstract void signInDouble(int recordId);
 
-        public abstract void taskDouble(int fuliShow);
+        public abstract void taskDouble(int recordId);
     }
 }

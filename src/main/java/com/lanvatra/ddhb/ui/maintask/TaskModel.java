@@ -49,8 +49,8 @@ public class TaskModel implements TaskContract.IModel {
 
 
     @Override
-    public Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String type, String code) {
-        return RetrofitManager.getInstance().createService(ApiService.RedPacket.class).receivedRedPacket(type, code);
+    public Observable<BaseResponse<ReceivedRedPacketBean>> receivedRedPacket(String type, String id) {
+        return RetrofitManager.getInstance().createService(ApiService.RedPacket.class).receivedRedPacket(type, id);
     }
 
     @Override

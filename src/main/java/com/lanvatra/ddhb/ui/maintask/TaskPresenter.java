@@ -24,7 +24,7 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).getSignIn(), new BaseObserver<BaseResponse<TaskSignInBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getSignIn(), new BaseObserver<BaseResponse<TaskSignInBean>>() {
             @Override
             public void onSuccess(BaseResponse<TaskSignInBean> response) {
                 TaskSignInBean data = response.getData();
@@ -45,7 +45,7 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).signIn(), new BaseObserver<BaseResponse<TaskSuccessBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.signIn(), new BaseObserver<BaseResponse<TaskSuccessBean>>() {
             @Override
             public void onSuccess(BaseResponse<TaskSuccessBean> response) {
                 TaskSuccessBean data = response.getData();
@@ -63,11 +63,11 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
     }
 
     @Override
-    public void signInDouble(int awardId) {
+    public void signInDouble(int recordId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).signInDouble(awardId), new BaseObserver<BaseResponse>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.signInDouble(recordId), new BaseObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // No payload is checked; any successful response counts as success.
@@ -90,7 +90,7 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).getTask(), new BaseObserver<BaseResponse<List<TaskBean>>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.getTask(), new BaseObserver<BaseResponse<List<TaskBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<TaskBean>> response) {
                 List<TaskBean> data = response.getData();
@@ -108,11 +108,11 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
     }
 
     @Override
-    public void task(String taskId) {
+    public void task(String code) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).task(taskId), new BaseObserver<BaseResponse<TaskSuccessBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.task(code), new BaseObserver<BaseResponse<TaskSuccessBean>>() {
             @Override
             public void onSuccess(BaseResponse<TaskSuccessBean> response) {
                 TaskSuccessBean data = response.getData();
@@ -129,11 +129,11 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
     }
 
     @Override
-    public void taskDouble(int taskLogId) {
+    public void taskDouble(int recordId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).taskDouble(taskLogId), new BaseObserver<BaseResponse>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.taskDouble(recordId), new BaseObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mView.onTaskDouble(true);
@@ -148,33 +148,33 @@ public class TaskPresenter extends TaskContract.AbstractPresenter {
     }
 
     @Override
-    public void receivedRedPacket(String key, String value) {
+    public void receivedRedPacket(String type, String id) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).receivedRedPacket(key, value), new BaseObserver<BaseResponse<ReceivedRedPacketBean>>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.receivedRedPacket(type, id), new BaseObserver<BaseResponse<ReceivedRedPacketBean>>() {
             @Override
             public void onSuccess(BaseResponse<ReceivedRedPacketBean> response) {
                 ReceivedRedPacketBean data = response.getData();
-                // The key is passed back on both paths so the view can match the result to the
+                // The type is passed back on both paths so the view can match the result to the
                 // request that caused it.
-                mView.onReceivedRedPacket(data != null, data, key);
+                mView.onReceivedRedPacket(data != null, data, type);
             }
 
             @Override
             public void onError(NetErrorBean bean) {
                 super.onError(bean);
-                mView.onReceivedRedPacket(false, null, key);
+                mView.onReceivedRedPacket(false, null, type);
             }
         }));
     }
 
     @Override
-    public void doubleReceived(String id) {
+    public void doubleReceived(String recordId) {
         if (mModel == null || mView == null) {
             return;
         }
-        mRxManager.add(RetrofitManager.getInstance().request(((TaskContract.IModel) mModel).doubleReceived(id), new BaseObserver<BaseResponse>() {
+        mRxManager.add(RetrofitManager.getInstance().request(mModel.doubleReceived(recordId), new BaseObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mView.onDoubleReceived(true);

@@ -181,7 +181,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
         mTvDetailContinue = view.findViewById(R.id.tv_red_packet_detail_continue);
         mTvDetailAnswer = view.findViewById(R.id.tv_red_packet_detail_answer);
         answerTimeTxt = view.findViewById(R.id.answer_time_txt);
-        ConstraintLayout mClNewUser = view.findViewById(R.id.cl_red_packet_new_user);
+        ConstraintLayout clNewUser = view.findViewById(R.id.cl_red_packet_new_user);
         TextView tvRedPacketNewUserTitle = view.findViewById(R.id.tv_red_packet_new_user_title);
         TextView tvRedPacketNewUserMoney = view.findViewById(R.id.tv_red_packet_new_user_yuan_amount);
         TextView tvRedPacketNewUserCoin = view.findViewById(R.id.tv_red_packet_new_user_coin_amount);
@@ -237,7 +237,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 mDialog.setCanceledOnTouchOutside(false);
                 String coin = getArguments().getString(KEY_COIN_AMOUNT);
                 String money = getArguments().getString(KEY_MONEY);
-                mClNewUser.setVisibility(View.VISIBLE);
+                clNewUser.setVisibility(View.VISIBLE);
                 mClBeforeOpen.setVisibility(View.GONE);
                 tvRedPacketNewUserTitle.setText(title);
                 tvRedPacketNewUserMoney.setText(getString(R.string.coin_to_cash, money));
@@ -250,7 +250,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 setCancelable(false);
                 mDialog.setCanceledOnTouchOutside(false);
                 mClBeforeOpen.setVisibility(View.GONE);
-                mClNewUser.setVisibility(View.GONE);
+                clNewUser.setVisibility(View.GONE);
                 mRlRedPacketDetail.setVisibility(View.VISIBLE);
                 redPacketDetailFail.setVisibility(View.GONE);
                 redPacketDetailMoney.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 mTvDetailAnswer.setVisibility(View.VISIBLE);
                 redPacketDetailNeed.setVisibility(View.VISIBLE);
                 redPacketDetailNotice.setVisibility(View.VISIBLE);
-                mClNewUser.setVisibility(View.GONE);
+                clNewUser.setVisibility(View.GONE);
                 mClBeforeOpen.setVisibility(View.GONE);
                 answerTimeTxt.setVisibility(View.GONE);
                 redPacketDetailMoney.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 // Every other type, including null, starts on the unopened packet and can be
                 // closed by an outside touch until the coin is tapped.
                 mDialog.setCanceledOnTouchOutside(true);
-                mClNewUser.setVisibility(View.GONE);
+                clNewUser.setVisibility(View.GONE);
                 mClBeforeOpen.setVisibility(View.VISIBLE);
                 mRlRedPacketDetail.setVisibility(View.GONE);
             }
@@ -333,7 +333,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
     }
 
     private FrameLayout mExpressContainer;
-    private TTNativeExpressAd mTTAd1;
+    private TTNativeExpressAd mFeedAd;
     private long startTime = 0;
     private TTRewardVideoAd mttRewardVideoAd;
     private Animation mAnimation;
@@ -454,9 +454,9 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
         // The answer bonus is doubled too, e.g. stored "3" shows "+ 6". It uses whatever
         // answerTimes was last stored.
         if (answerTimes != null && !"".equals(answerTimes) && !"0".equals(answerTimes)) {
-            Integer parseInt = Integer.parseInt(answerTimes);
+            Integer times = Integer.parseInt(answerTimes);
             answerTimeTxt.setVisibility(View.VISIBLE);
-            answerTimeTxt.setText("答题次数+ " + parseInt * 2);
+            answerTimeTxt.setText("答题次数+ " + times * 2);
         }
         mTvDetailTitle.setText(title);
         mTvDetailGiveUpDouble.setVisibility(View.GONE);
@@ -711,13 +711,13 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 }
                 // Only one ad is requested, so only the first is used. The view is added in
                 // onRenderSuccess, not here.
-                if (mTTAd1 != null) {
-                    mTTAd1.destroy();
+                if (mFeedAd != null) {
+                    mFeedAd.destroy();
                 }
-                mTTAd1 = ads.get(0);
-                bindAdListener1(mTTAd1, adPlatformId);
+                mFeedAd = ads.get(0);
+                bindFeedAdListener(mFeedAd, adPlatformId);
                 startTime = System.currentTimeMillis();
-                mTTAd1.render();
+                mFeedAd.render();
             }
         });
 
@@ -727,7 +727,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
      * Reports feed impressions and clicks with category "3" and places the rendered view in the
      * container.
      */
-    private void bindAdListener1(TTNativeExpressAd ad, String adPlatformId) {
+    private void bindFeedAdListener(TTNativeExpressAd ad, String adPlatformId) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -758,7 +758,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
             }
         });
         //dislike设置
-        bindDislike1(ad);
+        bindDislike(ad);
         //可选，下载监听设置
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             // Only ads whose interaction type is download get a download listener.
@@ -774,8 +774,8 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // The "downloading" log is written once per fragment, not on every progress tick.
-                if (!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if (!mHasShowFeedDownloadActive) {
+                    mHasShowFeedDownloadActive = true;
                     LogUtils.d(TAG, "下载中，点击暂停");
                 }
             }
@@ -805,7 +805,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
     /**
      * Choosing a dislike reason removes the ad from the container.
      */
-    private void bindDislike1(TTNativeExpressAd ad) {
+    private void bindDislike(TTNativeExpressAd ad) {
         ad.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
@@ -826,14 +826,14 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
         });
     }
 
-    private boolean mHasShowDownloadActive1 = false;
+    private boolean mHasShowFeedDownloadActive = false;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the Pangle feed ad and stops the countdown so no tick runs after destroy.
-        if (mTTAd1 != null) {
-            mTTAd1.destroy();
+        if (mFeedAd != null) {
+            mFeedAd.destroy();
         }
         if (closeDownTimer != null) {
             closeDownTimer.cancel();
@@ -934,8 +934,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        String s = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
-                        LogUtils.e("Callback --> " + s);
+                        LogUtils.e("Callback --> verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
                         mRewardVerified = rewardVerify;
                     }
 
@@ -1001,7 +1000,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
 
     // 广点通
     private void getGDTFeedAd(String adPlatformId) {
-        NativeExpressAD mADManager = new NativeExpressAD(getContext(), new ADSize(280, ADSize.AUTO_HEIGHT), "YOUR_GDT_FEED_POS_ID", new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(getContext(), new ADSize(280, ADSize.AUTO_HEIGHT), "YOUR_GDT_FEED_POS_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 LogUtils.e("feed-onADLoaded");
@@ -1068,9 +1067,9 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
         builder.setAutoPlayPolicy(1);
         builder.setAutoPlayMuted(true);
         builder.setDetailPageMuted(false);
-        mADManager.setVideoOption(builder.build());
-        mADManager.setVideoPlayPolicy(1);
-        mADManager.loadAD(1);
+        nativeExpressAD.setVideoOption(builder.build());
+        nativeExpressAD.setVideoPlayPolicy(1);
+        nativeExpressAD.loadAD(1);
     }
 
     // 广点通
@@ -1192,7 +1191,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
         // and any failure is ignored. Callers pass "3" for feed ads or "1" for videos, and exactly
         // one of is_show / is_click is "1".
         OkHttpClient okHttpClient = new OkHttpClient();
-        FormBody build = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("user_id", SpUtils.getString(mActivity, "uid"))
                 .add("channel_id", SpUtils.getString(mActivity, "key_channel_id"))
                 .add("ad_category_id", ad_category_id)
@@ -1202,7 +1201,7 @@ public class RedPacketDialogFragment extends BaseDialogFragment implements View.
                 .add("is_click", is_click)
                 .build();
         Request request = new Request.Builder()
-                .post(build)
+                .post(formBody)
                 .url("https://ad-stat.example/v1_ad_stat/")
                 .build();
         Call call = okHttpClient.newCall(request);

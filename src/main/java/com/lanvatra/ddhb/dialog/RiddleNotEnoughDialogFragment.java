@@ -139,24 +139,23 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
         // non-negative integer or parseInt and nextInt throw.
         List<AdvertRateBean._$1Bean> dataList = SpUtils.getDataList(mActivity, "key_video_list", AdvertRateBean._$1Bean.class);
         // Total weight; for rates 30 and 70 it is 100.
-        int count = 0;
+        int totalRate = 0;
         for (int i = 0; i < dataList.size(); i++) {
-            count += Integer.parseInt(dataList.get(i).getRate());
+            totalRate += Integer.parseInt(dataList.get(i).getRate());
         }
         String adPlatformVideoId = "";
-        // Each step draws from 1..count and takes this entry if the draw is at most its rate, else
+        // Each step draws from 1..totalRate and takes this entry if the draw is at most its rate, else
         // removes its weight; with 30 and 70 the first wins with 30/100, otherwise the draw is
         // from 1..70 and the second always wins.
         for (int i = 0; i < dataList.size(); i++) {
-            int i1 = Integer.parseInt(dataList.get(i).getRate());
-            int i2 = RandomUtils.nextInt(1, count + 1);
+            int rate = Integer.parseInt(dataList.get(i).getRate());
+            int draw = RandomUtils.nextInt(1, totalRate + 1);
             // [min start, max end) , 所以需要+1
-            boolean b = i2 <= i1;
-            if (b) {
+            if (draw <= rate) {
                 adPlatformVideoId = (dataList.get(i).getAd_platform_id());
                 break;
             } else {
-                count -= i1;
+                totalRate -= rate;
             }
         }
         // An empty list, or all rates zero, leaves the id empty and falls through to the default
@@ -180,7 +179,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
         // The loading dialog is hidden in onRewardVideoAdLoad or onError.
         showLoadingDialog();
 
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(mActivity);
 
         int rewardAmount = 1;
         String userId = SpUtils.getString(mActivity, "uid", "");
@@ -197,7 +196,7 @@ public class RiddleNotEnoughDialogFragment extends BaseDialogFragment implements
                 .build();
 
         //请求广告
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 hideLoadingDialog();

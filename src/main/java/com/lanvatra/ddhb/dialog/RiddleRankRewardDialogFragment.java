@@ -49,15 +49,15 @@ public class RiddleRankRewardDialogFragment extends BaseDialogFragment implement
      */
     private View createHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.item_riddle_rank_reward, null);
-        TextView tv_rank_reward = headerView.findViewById(R.id.tv_rank);
-        TextView tv_rank = headerView.findViewById(R.id.tv_rank_reward);
+        TextView tv_rank = headerView.findViewById(R.id.tv_rank);
+        TextView tv_rank_reward = headerView.findViewById(R.id.tv_rank_reward);
         // Headings are grey to set them apart from the data rows.
-        tv_rank_reward.setTextColor(Color.parseColor("#808080"));
         tv_rank.setTextColor(Color.parseColor("#808080"));
+        tv_rank_reward.setTextColor(Color.parseColor("#808080"));
         // "活动排名" lands in R.id.tv_rank and "获得奖励" in R.id.tv_rank_reward, matching the columns the
         // adapter fills.
-        tv_rank_reward.setText("活动排名");
-        tv_rank.setText("获得奖励");
+        tv_rank.setText("活动排名");
+        tv_rank_reward.setText("获得奖励");
         return headerView;
     }
 

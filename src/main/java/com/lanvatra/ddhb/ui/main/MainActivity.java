@@ -197,7 +197,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainModel> impl
             mFragments[2] = AssistFragment.newInstance();
             // 任务 Tab
             TaskFragment instance = TaskFragment.newInstance();
-            instance.setPresenter(this);
+            instance.setMainActivity(this);
             mFragments[3] = instance;
             // 个人中心
             mFragments[4] = MineFragment.newInstance();

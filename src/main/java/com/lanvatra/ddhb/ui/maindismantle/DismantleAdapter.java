@@ -22,7 +22,7 @@ public class DismantleAdapter extends BaseQuickAdapter<DismantleBean, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, DismantleBean item) {
-        ImageView view = (ImageView) helper.getView(R.id.iv_dismantle_item);
+        ImageView view = helper.getView(R.id.iv_dismantle_item);
         int status = item.getStatus();
         // Status 1 is received and 0 is not received; any other value leaves whatever background
         // the view already had, including one from a recycled cell.

@@ -75,8 +75,7 @@ public class DismantleFragment extends BaseMvpFragment<DismantlePresenter, Disma
     private int mClickCount = 0;
 
     public static DismantleFragment newInstance() {
-        DismantleFragment dismantleFragment = new DismantleFragment();
-        return dismantleFragment;
+        return new DismantleFragment();
     }
 
     @Override
@@ -89,8 +88,7 @@ public class DismantleFragment extends BaseMvpFragment<DismantlePresenter, Disma
         super.initView(view);
         // Fills the 3x3 grid before the adapter is built, because the adapter reads this list.
         for (int i = 0; i < 9; i++) {
-            DismantleBean dismantleBean = new DismantleBean();
-            mDismantleList.add(dismantleBean);
+            mDismantleList.add(new DismantleBean());
         }
         // 初始化配置拆红包RecyclerView
         initAmountRecyclerView();

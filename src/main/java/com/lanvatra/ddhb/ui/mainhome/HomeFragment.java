@@ -344,8 +344,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
             // new-user packet, which updateRedPacketState(2, 2) also addresses. An empty list adds
             // nothing.
             for (int i = 0; i < newUserMessage.size(); i++) {
-                String str = newUserMessage.get(i);
-                dbManager.addMessage(i + 3, 2, str);
+                dbManager.addMessage(i + 3, 2, newUserMessage.get(i));
             }
 
             // The list is rebuilt from the database after the writes above, so stored rows come
@@ -410,12 +409,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
             } else {
                 datetime = simpleDateFormat.format(date) + " " + nextTime;
             }
-            long time1 = networkTime;
-            long time2 = TimeUtils.dateToStamp(datetime);
+            long targetTime = TimeUtils.dateToStamp(datetime);
             // Both stamps are truncated to seconds before subtracting, so the delay is in whole
             // seconds.
-            delayTime = (time2 / 1000) - (time1 / 1000);
-            LogUtils.e("当前时间戳：" + networkTime + ",活动时间戳：" + time2 + ",delayTime=" + delayTime);
+            delayTime = (targetTime / 1000) - (networkTime / 1000);
+            LogUtils.e("当前时间戳：" + networkTime + ",活动时间戳：" + targetTime + ",delayTime=" + delayTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -462,8 +460,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
         }
     }
 
-    private void showFirstRedPacketDialog(String type, String money) {
-        RedPacketDialogFragment.actionShow(getFragmentManager(), "恭喜！获得登录红包", "type_login_red_packet", type, money, new RedPacketDialogFragment.OnClickListener() {
+    private void showFirstRedPacketDialog(String coin, String money) {
+        RedPacketDialogFragment.actionShow(getFragmentManager(), "恭喜！获得登录红包", "type_login_red_packet", coin, money, new RedPacketDialogFragment.OnClickListener() {
             @Override
             public void onOpenRedPacketClick() {
 
@@ -486,15 +484,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeModel> impl
     @Override
     public void onGetUserInfo(boolean isSuccess, MineUserInfoBean mineUserInfoBean) {
         if (isSuccess) {
-            String mNickname = mineUserInfoBean.mNickname;
-            String mCreatedAt = mineUserInfoBean.mCreatedAt;
+            String nickname = mineUserInfoBean.mNickname;
+            String createdAt = mineUserInfoBean.mCreatedAt;
             SpUtils.saveString(getContext(), "balance", mineUserInfoBean.mBalance);
             SpUtils.saveString(getContext(), "switch_money", mineUserInfoBean.getSwitch_money());
             SpUtils.saveString(mActivity, "channel_id", mineUserInfoBean.getChannel_id());
-            SpUtils.saveString(getContext(), "key_user_create_at", mCreatedAt);
+            SpUtils.saveString(getContext(), "key_user_create_at", createdAt);
 
             //保存用户信息到数据库
-            dbManager.addMessage(1, 3, mNickname, mCreatedAt);
+            dbManager.addMessage(1, 3, nickname, createdAt);
         }
     }
 

@@ -150,7 +150,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
     private RewardVideoAD gdtRewardVideoAD;
     private boolean hasShown;
 
-    private TTNativeExpressAd mTTAd1;
+    private TTNativeExpressAd mBannerAd;
 
     private int mRiddleIndex;
     private int mRiddleAnswerIndex;
@@ -298,7 +298,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
             View ivRiddleTextGuide3 = mLayoutGuide1.findViewById(R.id.iv_guide_riddle_text3);
             AnimatorUtils.setTranslateDiagonalAnimator(ivRiddleTextGuide3);
 
-            ViewGroup guideGroup = (ViewGroup) mLayoutGuide1.findViewById(R.id.layout_guide_riddle);
+            ViewGroup guideGroup = mLayoutGuide1.findViewById(R.id.layout_guide_riddle);
             for (int i = 0; i < guideGroup.getChildCount(); i++) {
                 View childAt = guideGroup.getChildAt(i);
                 if (childAt instanceof TextView) {
@@ -357,8 +357,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
     }
 
     private void showRiddleAnswerSuccess() {
-        int riddleAnswerOffset = getRiddleAnswerOffset() + 1;
-        setRiddleAnswerOffset(riddleAnswerOffset);
+        setRiddleAnswerOffset(getRiddleAnswerOffset() + 1);
         RiddleDialogFragment.actionShow(getChildFragmentManager(), true, dialog -> {
             if (!showRiddle(mRiddles, getRiddleAnswerOffset())) {
                 addRiddleAnswerIndex();
@@ -368,8 +367,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
     }
 
     private void showRiddleAnswerFailed() {
-        int riddleAnswerOffset = getRiddleAnswerOffset() + 1;
-        setRiddleAnswerOffset(riddleAnswerOffset);
+        setRiddleAnswerOffset(getRiddleAnswerOffset() + 1);
         RiddleDialogFragment.actionShow(getChildFragmentManager(), false, dialog -> {
             if (!showRiddle(mRiddles, getRiddleAnswerOffset())) {
                 addRiddleAnswerIndex();
@@ -667,7 +665,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                     mLayoutGuide2.startAnimation(guide2Animation);
                 };
                 TextView tvGuideRiddleText3 =
-                        (TextView) mLayoutGuide1.findViewById(R.id.tv_guide_riddle_text3);
+                        mLayoutGuide1.findViewById(R.id.tv_guide_riddle_text3);
                 AnimatorUtils.setFlopAnimator(mActivity, view, () -> {
                     tvGuideRiddleText3.setText(((TextView) view).getText());
                     tvGuideRiddleText3.setBackgroundResource(R.drawable.bg_riddle_text_success);
@@ -861,7 +859,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
 
     @Override
     public void onReceivedPacket(boolean success, int code, boolean isSuccessAnswer,
-                                 ReceivedRedPacketBean bean, String adPlatformId) {
+                                 ReceivedRedPacketBean bean, String type) {
         if (success) {
             mPresenter.getRiddleInfo();
             recordId = bean.getRecord_id();
@@ -873,8 +871,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
             }
         } else {
             if (code == 2008) {
-                int riddleAnswerOffset = getRiddleAnswerOffset() + 1;
-                setRiddleAnswerOffset(riddleAnswerOffset);
+                setRiddleAnswerOffset(getRiddleAnswerOffset() + 1);
                 if (!showRiddle(mRiddles, getRiddleAnswerOffset())) {
                     addRiddleAnswerIndex();
                     mPresenter.getRiddles(getRiddleAnswerIndex(), getRiddleAnswerOffset());
@@ -891,22 +888,22 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
         for (int i = 0; i < bannerList.size(); i++) {
             totalRate = totalRate + Integer.parseInt(bannerList.get(i).getRate());
         }
-        String type = "";
+        String adPlatformBannerId = "";
         // 按权重随机选择广告平台，未命中则从剩余权重中扣除
         for (int i = 0; i < bannerList.size(); i++) {
             int rate = Integer.parseInt(bannerList.get(i).getRate());
             if (RandomUtils.nextInt(1, totalRate + 1) <= rate) {
-                type = bannerList.get(i).getAd_platform_id();
+                adPlatformBannerId = bannerList.get(i).getAd_platform_id();
                 break;
             } else {
                 totalRate = totalRate - rate;
             }
         }
-        if (StringUtils.notEmpty(type)) {
-            if ("2".equals(type)) {
-                getGDTBannerAd(type);
+        if (StringUtils.notEmpty(adPlatformBannerId)) {
+            if ("2".equals(adPlatformBannerId)) {
+                getGDTBannerAd(adPlatformBannerId);
             } else {
-                loadBannerAd(type);
+                loadBannerAd(adPlatformBannerId);
             }
         } else {
             loadBannerAd("1");
@@ -915,7 +912,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
 
     private void loadBannerAd(final String adPlatformBannerId) {
         //step1:创建TTAdNative对象
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(mActivity);
         mExpressContainer.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_CSJ_BANNER_CODE_ID")
@@ -924,7 +921,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                 .setExpressViewAcceptedSize((float) ScreenUtils.getScreenWidth(mActivity), 0)
                 .build();
         //请求广告
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.d("load error : " + code + ", " + message);
@@ -936,16 +933,16 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                mTTAd1 = ads.get(0);
-                mTTAd1.setSlideIntervalTime(30 * 1000);
-                bindAdListener1(mTTAd1, adPlatformBannerId);
+                mBannerAd = ads.get(0);
+                mBannerAd.setSlideIntervalTime(30 * 1000);
+                bindBannerAdListener(mBannerAd, adPlatformBannerId);
                 startTime = System.currentTimeMillis();
-                mTTAd1.render();
+                mBannerAd.render();
             }
         });
     }
 
-    private void bindAdListener1(TTNativeExpressAd ad, final String adPlatformBannerId) {
+    private void bindBannerAdListener(TTNativeExpressAd ad, final String adPlatformBannerId) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -986,8 +983,8 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                if (!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if (!mHasShowBannerDownloadActive) {
+                    mHasShowBannerDownloadActive = true;
                     LogUtils.d("DownloadActive");
                 }
             }
@@ -1014,7 +1011,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
         });
     }
 
-    private boolean mHasShowDownloadActive1 = false;
+    private boolean mHasShowBannerDownloadActive = false;
 
     // 广点通banner
     private UnifiedBannerView unifiedBannerView;
@@ -1082,22 +1079,22 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
         for (int i = 0; i < videoList.size(); i++) {
             totalRate = totalRate + Integer.parseInt(videoList.get(i).getRate());
         }
-        String type = "";
+        String adPlatformVideoId = "";
         // 按权重随机选择广告平台，未命中则从剩余权重中扣除
         for (int i = 0; i < videoList.size(); i++) {
             int rate = Integer.parseInt(videoList.get(i).getRate());
             if (RandomUtils.nextInt(1, totalRate + 1) <= rate) {
-                type = videoList.get(i).getAd_platform_id();
+                adPlatformVideoId = videoList.get(i).getAd_platform_id();
                 break;
             } else {
                 totalRate = totalRate - rate;
             }
         }
-        if (StringUtils.notEmpty(type)) {
-            if ("2".equals(type)) {
-                getGDTVideoAdLoad(type);
+        if (StringUtils.notEmpty(adPlatformVideoId)) {
+            if ("2".equals(adPlatformVideoId)) {
+                getGDTVideoAdLoad(adPlatformVideoId);
             } else {
-                playerAdVideo(type);
+                playerAdVideo(adPlatformVideoId);
             }
         } else {
             playerAdVideo("1");
@@ -1111,7 +1108,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
     private void playerAdVideo(final String adPlatformId) {
         showLoadingDialog();
         //step1:创建TTAdNative对象，用于调用广告请求接口
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(mActivity);
         //step4:创建广告请求参数AdSlot
         String uid = SpUtils.getString(mActivity, "uid", "");
         AdSlot adSlot = new AdSlot.Builder()
@@ -1127,7 +1124,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                 .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build();
         //step5:请求广告
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 hideLoadingDialog();
@@ -1317,14 +1314,14 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
         gdtRewardVideoAD.loadAD();
     }
 
-    private void advertReport(String type, String advertId, String isShow, String isClick) {
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+    private void advertReport(String adCategoryId, String adPlatformId, String isShow, String isClick) {
+        OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("user_id", SpUtils.getString(mActivity, "uid"))
                 .add("channel_id", SpUtils.getString(mActivity, "key_channel_id"))
-                .add("ad_category_id", type)
+                .add("ad_category_id", adCategoryId)
                 .add("activity_id", "5")
-                .add("ad_platform_id", advertId)
+                .add("ad_platform_id", adPlatformId)
                 .add("is_show", isShow)
                 .add("is_click", isClick)
                 .build();
@@ -1332,7 +1329,7 @@ public class RiddleFragment extends BaseMvpFragment<RiddlePresenter, RiddleModel
                 .post(formBody)
                 .url("https://ad-stat.example/2016-08-15/proxy/app/v1_ad_stat/")
                 .build();
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

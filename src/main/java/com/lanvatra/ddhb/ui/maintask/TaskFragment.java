@@ -229,15 +229,15 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
 
     private void initHeaderView(View headerView) {
         mIvTop = headerView.findViewById(R.id.iv_task_top);
-        mRvSignIn = (RecyclerView) headerView.findViewById(R.id.recyclerView);
-        toSignButton = (ImageView) headerView.findViewById(R.id.to_sign_button);
-        signHistoryTxt = (TextView) headerView.findViewById(R.id.sign_history_txt);
-        signNoticeDay = (TextView) headerView.findViewById(R.id.sign_notice_day);
-        signNoticeDayHolder = (LinearLayout) headerView.findViewById(R.id.sign_notice_day_holder);
-        signNoticeMoney = (TextView) headerView.findViewById(R.id.sign_notice_money);
-        signUserHead = (RotatingCircleView) headerView.findViewById(R.id.sign_user_head);
-        signSuccess = (ImageView) headerView.findViewById(R.id.sign_success);
-        signTomorrowMessage = (TextView) headerView.findViewById(R.id.sign_tomorrow_message);
+        mRvSignIn = headerView.findViewById(R.id.recyclerView);
+        toSignButton = headerView.findViewById(R.id.to_sign_button);
+        signHistoryTxt = headerView.findViewById(R.id.sign_history_txt);
+        signNoticeDay = headerView.findViewById(R.id.sign_notice_day);
+        signNoticeDayHolder = headerView.findViewById(R.id.sign_notice_day_holder);
+        signNoticeMoney = headerView.findViewById(R.id.sign_notice_money);
+        signUserHead = headerView.findViewById(R.id.sign_user_head);
+        signSuccess = headerView.findViewById(R.id.sign_success);
+        signTomorrowMessage = headerView.findViewById(R.id.sign_tomorrow_message);
 
         mViewStatusBar = headerView.findViewById(R.id.view_status_bar);
         // The spacer takes the status bar height at runtime so the header content starts below the
@@ -283,10 +283,10 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
         if (success) {
             // _$1 is cached as the video list and _$3 as the feed list; on failure the cached
             // lists stay as they were.
-            final List<AdvertRateBean._$1Bean> list1 = advertRateBean.get_$1();
-            final List<AdvertRateBean._$1Bean> list2 = advertRateBean.get_$3();
-            SpUtils.setDataList(mActivity, "key_video_list", list1);
-            SpUtils.setDataList(mActivity, "key_feed_list", list2); }
+            final List<AdvertRateBean._$1Bean> videoList = advertRateBean.get_$1();
+            final List<AdvertRateBean._$1Bean> feedList = advertRateBean.get_$3();
+            SpUtils.setDataList(mActivity, "key_video_list", videoList);
+            SpUtils.setDataList(mActivity, "key_feed_list", feedList); }
     }
 
     /********
@@ -507,7 +507,7 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
     }
 
     @Override
-    public void onReceivedRedPacket(boolean success, ReceivedRedPacketBean bean, String amount) {
+    public void onReceivedRedPacket(boolean success, ReceivedRedPacketBean bean, String redPacketType) {
         if (success) {
             getTask(); // 重新获取任务列表
 
@@ -588,7 +588,7 @@ public class TaskFragment extends BaseMvpFragment<TaskPresenter, TaskModel> impl
     /**
      * Stores the host activity, which call() uses to switch to the home fragment.
      */
-    public void setPresenter(MainActivity presenter){
-        mainActivity = presenter;
+    public void setMainActivity(MainActivity mainActivity){
+        this.mainActivity = mainActivity;
     }
 }

@@ -76,7 +76,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     @BindView(R.id.recyclerView)
     RecyclerView mRv;
     @BindView(R.id.tv_withdraw_confirm)
-    ImageView mTvConfirm;
+    ImageView mIvConfirm;
     @BindView(R.id.tv_withdraw_notes)
     TextView mTvNotes;
     @BindView(R.id.tv_action_bar_right)
@@ -97,11 +97,11 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     private List<WithdrawBean.WithdrawalMoneyBean> mAmountList = new ArrayList<>();
     private WithdrawAmountAdapter mAmountAdapter;
     /**
-     * -1 means not set. mId1 is the payout way id from onGetWay and mId2 the chosen amount id from
+     * -1 means not set. mWayId is the payout way id from onGetWay and mAmountId the chosen amount id from
      * selectAmount; withdraw refuses to submit while either is -1. mPosition is the last clicked
      * row.
      */
-    private int mId1 = -1, mId2 = -1, mPosition;
+    private int mWayId = -1, mAmountId = -1, mPosition;
 
     /**
      * Chosen by getVideoAdvert: "2" selects the GDT loader, any other value the TT loader; a GDT
@@ -195,12 +195,12 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
      * get_$3 go to "key_feed_list". On failure or null data nothing is written, so any previously
      * stored lists stay in use.
      */
-    private void onGetAdvertRate(boolean b, AdvertRateBean data) {
-        if (b) {
-            List<AdvertRateBean._$1Bean> list = data.get_$1();
-            List<AdvertRateBean._$1Bean> list2 = data.get_$3();
-            SpUtils.setDataList(mContext, "key_video_list", list);
-            SpUtils.setDataList(mContext, "key_feed_list", list2);
+    private void onGetAdvertRate(boolean success, AdvertRateBean data) {
+        if (success) {
+            List<AdvertRateBean._$1Bean> videoList = data.get_$1();
+            List<AdvertRateBean._$1Bean> feedList = data.get_$3();
+            SpUtils.setDataList(mContext, "key_video_list", videoList);
+            SpUtils.setDataList(mContext, "key_feed_list", feedList);
         }
     }
 
@@ -264,7 +264,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
         // selected.
         if (ListUtils.notEmpty(mAmountList) && mAmountList.size() > mPosition) {
             String amount = mAmountList.get(mPosition).getAmount();
-            mId2 = mAmountList.get(mPosition).getId();
+            mAmountId = mAmountList.get(mPosition).getId();
             for (int i = 0; i < mAmountList.size(); i++) {
                 mAmountList.get(i).setSelected(i == mPosition);
             }
@@ -288,8 +288,8 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
         }
         for (int i = 0; i < dataList.size(); i++) {
             int rate = Integer.parseInt(dataList.get(i).getRate());
-            int probability = RandomUtils.nextInt(1, sumRate + 1);
-            if (probability <= rate) {
+            int draw = RandomUtils.nextInt(1, sumRate + 1);
+            if (draw <= rate) {
                 adPlatformId = dataList.get(i).getAd_platform_id();
                 break;
             } else {
@@ -320,7 +320,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     public void onGetWay(boolean succeed, WithdrawWayBean bean) {
         if (succeed) {
             mTvWithdrawType.setText(bean.getName() + "：" + bean.getNickname());
-            mId1 = bean.getId();
+            mWayId = bean.getId();
         }
     }
 
@@ -349,7 +349,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             userNickName.setText(bean.getNickname());
             mAmountList.clear();
             // The new rows show none selected, so no amount stays chosen either.
-            mId2 = -1;
+            mAmountId = -1;
 
             Glide.with(this)
                     .load(bean.getAvatar())
@@ -370,11 +370,11 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
     private void withdraw() {
         // Checks run in this order, so a missing way is reported before a missing amount. The
         // loading dialog appears only once a request is actually sent.
-        if (mId1 == -1) {
+        if (mWayId == -1) {
             showToast("提现方式不能为空");
             return;
         }
-        if (mId2 == -1) {
+        if (mAmountId == -1) {
             showToast("提现金额不能为空");
             return;
         }
@@ -382,7 +382,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
             return;
         }
         showLoadingDialog();
-        mPresenter.withdraw(mId1, mId2);
+        mPresenter.withdraw(mWayId, mAmountId);
     }
 
     /**
@@ -610,7 +610,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
         // Fire and forget: both callbacks are empty, so a failed report is dropped and not
         // retried. A new OkHttpClient is built per call. ad_category_id and activity_id are fixed
         // values for this screen.
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         //创建请求参数
         FormBody formBody = new FormBody.Builder()
                 .add("user_id", SpUtils.getString(mContext, "uid"))
@@ -624,7 +624,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter, Withdra
                 .post(formBody)
                 .url("https://ad-stat.example/2016-08-15/proxy/app/v1_ad_stat/")
                 .build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {

@@ -47,8 +47,8 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_balance, "field 'mTvBalance'", TextView.class);
     target.mTvWithdrawType = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_type, "field 'mTvWithdrawType'", TextView.class);
     target.mRv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.tv_withdraw_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.castView(view, R.id.tv_withdraw_confirm, "field 'mTvConfirm'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_withdraw_confirm, "field 'mIvConfirm' and method 'onViewClicked'");
+    target.mIvConfirm = Utils.castView(view, R.id.tv_withdraw_confirm, "field 'mIvConfirm'", ImageView.class);
     view7f0802f3 = view;
     // Debouncing drops a click that arrives right after another, so a fast double tap does not
     // submit two withdrawals.
@@ -86,7 +86,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.mTvBalance = null;
     target.mTvWithdrawType = null;
     target.mRv = null;
-    target.mTvConfirm = null;
+    target.mIvConfirm = null;
     target.mTvNotes = null;
     target.tvActionBarRight = null;
     target.continuitySignDay = null;

@@ -30,7 +30,7 @@ public class AbstractLife implements Runnable {
         // Stamped once, on the first call, so the name is the same on every call and lives that
         // are never named format no date.
         if (stamp == null) {
-            stamp = deCodeName();
+            stamp = formatCurrentTime();
         }
         return stamp + name;
     }
@@ -39,7 +39,7 @@ public class AbstractLife implements Runnable {
         return target;
     }
 
-    private String deCodeName() {
+    private String formatCurrentTime() {
         // Timestamp is formatted in the default time zone; a new formatter is made per call.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());

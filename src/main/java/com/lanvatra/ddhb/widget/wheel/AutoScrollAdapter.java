@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AutoScrollAdapter extends RecyclerView.Adapter<AutoScrollAdapter.AskRequestHolder> {
+public class AutoScrollAdapter extends RecyclerView.Adapter<AutoScrollAdapter.ScrollHolder> {
 
     private List<Product> products;
     private Context context;
@@ -28,14 +28,14 @@ public class AutoScrollAdapter extends RecyclerView.Adapter<AutoScrollAdapter.As
 
     @NotNull
     @Override
-    public AskRequestHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ScrollHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params only; RecyclerView attaches the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_scroll, parent, false);
-        return new AskRequestHolder(view);
+        return new ScrollHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AskRequestHolder holder, int position) {
+    public void onBindViewHolder(ScrollHolder holder, int position) {
         int totalcount = products.size();
         // Positions wrap onto the list, so 8 with six products binds index 2. An empty list throws
         // ArithmeticException here.
@@ -53,10 +53,10 @@ public class AutoScrollAdapter extends RecyclerView.Adapter<AutoScrollAdapter.As
         return Integer.MAX_VALUE;
     }
 
-    public static class AskRequestHolder extends RecyclerView.ViewHolder {
+    public static class ScrollHolder extends RecyclerView.ViewHolder {
         private TextView content;
 
-        public AskRequestHolder(View itemView) {
+        public ScrollHolder(View itemView) {
             super(itemView);
             content = itemView.findViewById(R.id.content);
         }

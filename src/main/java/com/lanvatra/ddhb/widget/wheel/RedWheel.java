@@ -74,15 +74,15 @@ public class RedWheel extends LinearLayout {
         scroll2 = findViewById(R.id.rv_scroll2);
         scroll3 = findViewById(R.id.rv_scroll3);
         //设置布局管理器
-        ScrollSpeedLinearLayoutManger scrollSpeedLinearLayoutManger = new ScrollSpeedLinearLayoutManger(context);
-        scrollSpeedLinearLayoutManger.setSpeedSlow();
-        ScrollSpeedLinearLayoutManger scrollSpeedLinearLayoutManger1 = new ScrollSpeedLinearLayoutManger(context);
-        scrollSpeedLinearLayoutManger1.setSpeedSlow();
-        ScrollSpeedLinearLayoutManger scrollSpeedLinearLayoutManger2 = new ScrollSpeedLinearLayoutManger(context);
-        scrollSpeedLinearLayoutManger2.setSpeedSlow();
-        scroll1.setLayoutManager(scrollSpeedLinearLayoutManger);
-        scroll2.setLayoutManager(scrollSpeedLinearLayoutManger1);
-        scroll3.setLayoutManager(scrollSpeedLinearLayoutManger2);
+        ScrollSpeedLinearLayoutManger layoutManager1 = new ScrollSpeedLinearLayoutManger(context);
+        layoutManager1.setSpeedSlow();
+        ScrollSpeedLinearLayoutManger layoutManager2 = new ScrollSpeedLinearLayoutManger(context);
+        layoutManager2.setSpeedSlow();
+        ScrollSpeedLinearLayoutManger layoutManager3 = new ScrollSpeedLinearLayoutManger(context);
+        layoutManager3.setSpeedSlow();
+        scroll1.setLayoutManager(layoutManager1);
+        scroll2.setLayoutManager(layoutManager2);
+        scroll3.setLayoutManager(layoutManager3);
 
         /**不给用户手动去滑动(关闭屏幕触摸监听)*/
         OnTouchListener noTouch = new OnTouchListener() {
@@ -164,9 +164,9 @@ public class RedWheel extends LinearLayout {
                             //产生随机数
                             int listSize = arrs_array.size();
                             // Index is 0..listSize-1. The modulo has no effect.
-                            int getIndex = random.nextInt(listSize) % (listSize - 0 + 1) + 0;
-                            r_arrs_array.set(pos_arr, arrs_array.get(getIndex));
-                            arrs_array.remove(getIndex);
+                            int randomIndex = random.nextInt(listSize) % (listSize - 0 + 1) + 0;
+                            r_arrs_array.set(pos_arr, arrs_array.get(randomIndex));
+                            arrs_array.remove(randomIndex);
                         }
                     }
                     //当前面板是失败
@@ -192,9 +192,8 @@ public class RedWheel extends LinearLayout {
 
                     for (int i = 0; i < r_arrs_array.size(); i++) {
                         // Decodes one bitmap per slot. Product receives the slot index.
-                        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), r_arrs_array.get(i));
-                        Product product = new Product(bitmap1, i);
-                        products.add(product);
+                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), r_arrs_array.get(i));
+                        products.add(new Product(bitmap, i));
                     }
                     autoScrollAdapter[pos] = new AutoScrollAdapter(products, getContext());
                 }

@@ -155,7 +155,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Issue 3: the riddle tab's presenter loads through RetrofitManager and BaseObserver; once the
+     * The riddle tab's presenter loads through RetrofitManager and BaseObserver; once the
      * server no longer knows the token, the next request signs out and event 105 opens login.
      */
     @Test
@@ -201,7 +201,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 21: the riddle tab's video task plays the reward video, whose show report goes out to the
+     * The riddle tab's video task plays the reward video, whose show report goes out to the
      * fixed report address and fails there (a proxy notes it and refuses); the flow goes on as if
      * nothing happened.
      */
